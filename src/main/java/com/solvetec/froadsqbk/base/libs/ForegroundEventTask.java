@@ -1,0 +1,27 @@
+package com.solvetec.froadsqbk.base.libs;
+
+import com.solvetec.froadsqbk.base.libs.managers.BaseModuleEvent;
+import com.solvetec.froadsqbk.base.libs.managers.ModulesManager;
+import com.solvetec.froadsqbk.base.libs.utils.SQLog;
+import com.solvetec.froadsqbk.base.libs.views.UIHandlerManger;
+
+final class ForegroundEventTask implements Runnable
+{
+	final ForegroundStateListener listener;
+
+	ForegroundEventTask(ForegroundStateListener foregroundstatelistener)
+	{
+		listener = foregroundstatelistener;
+	}
+
+	@Override
+	public final void run()
+	{
+		SQLog.d("SQApplication", "Send module event MODULE_EVENT_TYPE_SOCIAL_BANK_UI_FOREGROUND");
+		// event type 9: social bank UI became foreground
+		BaseModuleEvent event = new BaseModuleEvent(9, UIHandlerManger.getInstance().getCurrentUI());
+		// The event carries whatever UIHandlerManger reports as the current UI at the moment the
+		// posted task runs.
+		ModulesManager.getInstance().handleModuleEvent(event);
+	}
+}

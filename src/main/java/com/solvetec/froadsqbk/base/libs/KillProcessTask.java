@@ -1,0 +1,17 @@
+package com.solvetec.froadsqbk.base.libs;
+
+final class KillProcessTask implements Runnable {
+	
+	final SQApplication app;
+	
+	KillProcessTask(SQApplication sqapplication){
+		app = sqapplication;
+	}
+
+	@Override
+    public final void run()
+    {
+    	// Ends only the current process, found by its own pid.
+    	android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

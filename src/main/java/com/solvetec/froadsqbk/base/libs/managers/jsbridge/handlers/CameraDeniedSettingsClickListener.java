@@ -1,0 +1,27 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import android.view.View;
+
+import com.solvetec.froadsqbk.base.libs.modules.permission.PermissionHelper;
+import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
+
+/**
+ * Right button of the camera-denied dialog. It opens this app's system settings page, where the
+ * camera permission can be turned on.
+ */
+final class CameraDeniedSettingsClickListener implements View.OnClickListener
+{
+    CameraDeniedSettingsClickListener(TakePhotoService takephotoservice, BaseActivity baseactivity)
+    {
+        parent = takephotoservice;
+        activity = baseactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        PermissionHelper.getInstance().gotoAppSettings(activity);
+    }
+
+    final TakePhotoService parent;
+    final BaseActivity activity;
+}

@@ -1,0 +1,26 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import android.view.View;
+
+import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionToken;
+
+/**
+ * Left-button handler of the camera rationale dialog. It cancels the pending camera permission
+ * request through the token.
+ */
+final class CameraRationaleCancelClickListener implements View.OnClickListener
+{
+    CameraRationaleCancelClickListener(CameraPermissionListener camerapermissionlistener, PermissionToken permissiontoken)
+    {
+        parent = camerapermissionlistener;
+        token = permissiontoken;
+    }
+
+    public final void onClick(View view)
+    {
+        token.cancelPermissionRequest();
+    }
+
+    final CameraPermissionListener parent;
+    final PermissionToken token;
+}

@@ -1,0 +1,26 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import android.view.View;
+
+import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionToken;
+
+/**
+ * Right-button handler of the camera rationale dialog. It resumes the pending camera permission
+ * request through the token.
+ */
+final class CameraRationaleContinueClickListener implements View.OnClickListener
+{
+    CameraRationaleContinueClickListener(CameraPermissionListener camerapermissionlistener, PermissionToken permissiontoken)
+    {
+        parent = camerapermissionlistener;
+        token = permissiontoken;
+    }
+
+    public final void onClick(View view)
+    {
+        token.continuePermissionRequest();
+    }
+
+    final CameraPermissionListener parent;
+    final PermissionToken token;
+}

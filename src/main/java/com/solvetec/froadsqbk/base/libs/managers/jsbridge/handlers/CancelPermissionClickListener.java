@@ -1,0 +1,24 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import android.view.View;
+
+import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionToken;
+
+final class CancelPermissionClickListener
+        implements View.OnClickListener
+{
+    final CallPhonePermissionListener listener;
+    final PermissionToken token;
+
+    CancelPermissionClickListener(CallPhonePermissionListener paramCallPhonePermissionListener, PermissionToken paramPermissionToken)
+    {
+        this.listener = paramCallPhonePermissionListener;
+        this.token = paramPermissionToken;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        this.token.cancelPermissionRequest();
+    }
+}

@@ -1,0 +1,27 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import com.solvetec.froadsqbk.base.libs.modules.gesturelock.GestureLockManager;
+
+/**
+ * Reports to the page whether a gesture lock is set when it runs. For example, the reply is
+ * {"state":"0"} when set and {"state":"1"} when not.
+ */
+final class GestureStateCallback implements Runnable
+{
+	GestureStateCallback(SetGesturePwdService setgesturepwdservice, GestureLockManager gesturelockmanager)
+	{
+		parent = setgesturepwdservice;
+		manager = gesturelockmanager;
+	}
+
+	public final void run()
+	{
+		boolean isSet = manager.hasSetGestureLock();
+		// 0 是已设置,1表示未设置
+		String state = isSet ? "0" : "1";
+		parent.respond((new StringBuilder("{\"state\":\"")).append(state).append("\"}").toString());
+	}
+
+	final SetGesturePwdService parent;
+	final GestureLockManager manager;
+}

@@ -1,0 +1,35 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import com.solvetec.froadsqbk.base.libs.SQApplication;
+import com.solvetec.froadsqbk.base.libs.managers.BaseModuleEvent;
+import com.solvetec.froadsqbk.base.libs.managers.ModulesManager;
+import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeManager;
+import com.solvetec.froadsqbk.base.libs.utils.ConnectUtil;
+import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
+import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
+
+import java.util.Map;
+
+final class GestureValidationRunnable
+        implements Runnable {
+    final GestureValidationHandler owner;
+    final BaseActivity activity;
+    final Map params;
+
+    GestureValidationRunnable(GestureValidationHandler paramGestureValidationHandler, BaseActivity paramBaseActivity, Map paramMap) {
+        this.owner = paramGestureValidationHandler;
+        this.activity = paramBaseActivity;
+        this.params = paramMap;
+    }
+
+    @Override
+    public final void run() {
+        if (ConnectUtil.isNetworkAvailable(this.activity)) {
+            JsBridgeManager.getInstance().setListener(this.owner);
+            BaseModuleEvent e = new BaseModuleEvent(3, this.params);
+            ModulesManager.getInstance().handleModuleEvent(e);
+        } else {
+            ((ValueAddedStandardMainActivity) this.activity).showLoadErrorView(SQApplication.getApp().getIndexUrl());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import com.solvetec.froadsqbk.base.libs.SQApplication;
+import com.solvetec.froadsqbk.base.libs.managers.BaseModuleEvent;
+import com.solvetec.froadsqbk.base.libs.managers.ModulesManager;
+import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeContext;
+
+public final class GpsLocationHandler
+        extends BaseJsApiService {
+    public GpsLocationHandler(JsBridgeContext context) {
+        super(context);
+    }
+
+    @Override
+    public final void processJsRequest() {
+        if (SQApplication.getApp().getSocialBank().isSupportGps()) {
+            GpsLocationCallback request = new GpsLocationCallback(this);
+            BaseModuleEvent moduleEvent = new BaseModuleEvent(8, request);
+            ModulesManager.getInstance().handleModuleEvent(moduleEvent);
+        }
+    }
+}

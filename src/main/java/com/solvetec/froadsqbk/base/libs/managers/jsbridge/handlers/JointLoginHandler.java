@@ -1,0 +1,44 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import android.content.Intent;
+
+import com.solvetec.froadsqbk.base.libs.managers.ISocialBankLoginHandler;
+import com.solvetec.froadsqbk.base.libs.managers.SocialBankOperationManager;
+import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeContext;
+import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeManager;
+import com.solvetec.froadsqbk.base.libs.modules.login.LoginManager;
+import com.solvetec.froadsqbk.base.libs.utils.StringUtil;
+import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
+import com.solvetec.froadsqbk.base.libs.views.UIHandlerManger;
+
+public final class JointLoginHandler
+        extends BaseJsApiService {
+    public JointLoginHandler(JsBridgeContext context) {
+        super(context);
+    }
+
+    @Override
+    public final void processJsRequest() {
+        ISocialBankLoginHandler loginHandler = (ISocialBankLoginHandler) SocialBankOperationManager.getInstance().getOperationHandler(2);
+        if (loginHandler != null) {
+            String jointLoginData = loginHandler.getJointLoginData();
+            boolean forceLogin = loginHandler.forceLogin();
+
+            BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
+            if ((!StringUtil.isEmpty(jointLoginData)) && (!forceLogin)) {
+                LoginManager.getInstance();
+                String jsonResult = "{\"mac\":\"" + LoginManager.getEncryptedJointLoginData() + "\"}";
+
+                respond(jsonResult);
+            } else {
+                Class<?> jointLoginActivityClass = loginHandler.getJointLoginActivity();
+                if (jointLoginActivityClass != null) {
+                    JsBridgeManager.getInstance().setListener(this);
+                    Intent loginIntent = new Intent(activity, jointLoginActivityClass);
+                    loginIntent.putExtra("fromActivity", "ValueAddedMainActivity");
+                    activity.startActivityForResult(loginIntent, 200);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import com.solvetec.froadsqbk.base.libs.managers.ISocialBankHandler;
+import com.solvetec.froadsqbk.base.libs.managers.ISocialBankLoginHandler;
+import com.solvetec.froadsqbk.base.libs.managers.SocialBankOperationManager;
+import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeContext;
+
+/**
+ * 联合登录注销
+ *
+ */
+public final class JointLogoutService extends BaseJsApiService
+{
+    public JointLogoutService(JsBridgeContext bridge)
+    {
+        super(bridge);
+    }
+
+
+    @Override
+    public final void processJsRequest()
+    {
+        ISocialBankHandler loginHandler = SocialBankOperationManager.getInstance().getOperationHandler(2);
+        // No reply is sent to the page, and nothing happens when no handler is registered under id
+        // 2.
+        if(loginHandler != null)
+        {
+            ((ISocialBankLoginHandler)loginHandler).jointLogout();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import com.solvetec.froadsqbk.keyboard.PswdKeyBoardWin;
+import com.solvetec.froadsqbk.keyboard.PswdKeyboard;
+
+final class KeyboardCancelListener
+        implements PswdKeyboard.OnCancelLinstener
+{
+    final CipherKeyboardHandler handler;
+    final PswdKeyBoardWin win;
+
+    KeyboardCancelListener(CipherKeyboardHandler paramCipherKeyboardHandler, PswdKeyBoardWin paramPswdKeyBoardWin)
+    {
+        this.handler = paramCipherKeyboardHandler;
+        this.win = paramPswdKeyBoardWin;
+    }
+
+    @Override
+    public final void onCancel()
+    {
+        this.win.dismiss();
+    }
+}

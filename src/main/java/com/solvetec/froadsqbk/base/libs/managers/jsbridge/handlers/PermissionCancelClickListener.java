@@ -1,0 +1,26 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import android.view.View;
+
+import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionToken;
+
+/**
+ * Left-button handler of the scan rationale dialog. It cancels the pending permission request held
+ * by the token.
+ */
+final class PermissionCancelClickListener implements View.OnClickListener
+{
+	PermissionCancelClickListener(QRScanPermissionListener qrscanpermissionlistener, PermissionToken permissiontoken)
+	{
+		parent = qrscanpermissionlistener;
+		token = permissiontoken;
+	}
+
+	public final void onClick(View view)
+	{
+		token.cancelPermissionRequest();
+	}
+
+	final QRScanPermissionListener parent;
+	final PermissionToken token;
+}

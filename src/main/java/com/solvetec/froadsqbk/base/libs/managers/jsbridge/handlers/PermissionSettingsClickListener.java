@@ -1,0 +1,26 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import android.view.View;
+
+import com.solvetec.froadsqbk.base.libs.modules.permission.PermissionHelper;
+import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
+
+final class PermissionSettingsClickListener
+        implements View.OnClickListener
+{
+    final CallPhoneHandler handler;
+    final BaseActivity activity;
+
+    PermissionSettingsClickListener(CallPhoneHandler paramCallPhoneHandler, BaseActivity paramBaseActivity)
+    {
+        this.handler = paramCallPhoneHandler;
+        this.activity = paramBaseActivity;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        PermissionHelper.clear();
+        PermissionHelper.openAppSettings(this.activity);
+    }
+}

@@ -1,0 +1,27 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeContext;
+import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeManager;
+import com.solvetec.froadsqbk.base.libs.utils.SQLog;
+import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
+import com.solvetec.froadsqbk.base.libs.views.UIHandlerManger;
+
+public final class PhotoPickHandler
+        extends BaseJsApiService {
+    public PhotoPickHandler(JsBridgeContext context) {
+        super(context);
+    }
+
+    @Override
+    public final void processJsRequest() {
+        SQLog.d("FFTGetPhotoService", "processJsRequest: " + this.bridge.getRequestData());
+
+        BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
+
+        JsBridgeManager.getInstance().setListener(this);
+        activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 3);
+    }
+}

@@ -1,0 +1,27 @@
+package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
+
+import com.solvetec.froadsqbk.base.libs.modules.encrypt.RSAEncrypt;
+import com.solvetec.froadsqbk.keyboard.PswdEntity;
+
+final class PinEncryptThread
+        extends Thread
+{
+    final PinConfirmListener listener;
+    final PswdEntity pwdEntity;
+
+    PinEncryptThread(PinConfirmListener paramPinConfirmListener, PswdEntity paramPswdEntity)
+    {
+        this.listener = paramPinConfirmListener;
+        this.pwdEntity = paramPswdEntity;
+    }
+
+    @Override
+    public final void run()
+    {
+        String encryptedPin = RSAEncrypt.getRSAEncrypt().encrypt(this.listener.keyboard.pinEncrypt(this.pwdEntity).getBytes());
+
+        String jsonResult = "{\"pwd\":\"" + encryptedPin + "\",\"length\":\"" + String.valueOf(this.pwdEntity.getCurrentIndex()) + "\",\"fft_Parameter\":\"" + this.listener.parameter + "\"}";
+
+        this.listener.handler.respond(jsonResult);
+    }
+}

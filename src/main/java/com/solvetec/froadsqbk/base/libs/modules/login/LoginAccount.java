@@ -1,0 +1,48 @@
+package com.solvetec.froadsqbk.base.libs.modules.login;
+
+import com.solvetec.froadsqbk.base.libs.persistance.SqlCliperDdHelper;
+import com.solvetec.froadsqbk.base.libs.utils.StringUtil;
+
+/**
+ * Model that groups a login account's information.
+ */
+public final class LoginAccount {
+
+	private String accountName;
+	private String accountId;
+	
+	public LoginAccount() {
+		
+	}
+	
+	public LoginAccount(String anAccountName, String anAccountId) {
+		
+		this.accountName = anAccountName;
+		this.accountId = anAccountId;
+	}
+
+    /**
+     * Missing fields fall back to an empty string. A cleared or never-saved record gives an empty
+     * name and id rather than null.
+     */
+    protected static LoginAccount loadFromStorage() {
+        
+        String rawLogin = SqlCliperDdHelper.getInstance().getDataMapValue("LoginAccount");
+        LoginAccount loginAccount = new LoginAccount();
+        loginAccount.accountName = StringUtil.getParseValue(rawLogin, "accountName", "");
+        loginAccount.accountId = StringUtil.getParseValue(rawLogin, "accountId", "");
+        return loginAccount;
+    }
+
+    protected final void saveToStorage() {
+
+        StringBuffer sbBuffer = new StringBuffer();
+        StringUtil.appendParameter(sbBuffer, "accountName", this.accountName);
+        // String.valueOf turns a null id, as from the no-argument constructor used on logout, into
+        // the text "null". The name is passed as it is.
+        StringUtil.appendParameter(sbBuffer, "accountId", String.valueOf(this.accountId));
+        String rawLogin = sbBuffer.toString();
+        
+        SqlCliperDdHelper.getInstance().insertOrUpdateDataMapValue("LoginAccount", rawLogin);
+    }
+}
