@@ -3,6 +3,7 @@ package com.solvetec.statistics;
 import android.app.Application;
 import android.content.Context;
 
+import com.solvetec.froadsqbk.base.libs.managers.ForegroundManager;
 import com.solvetec.statistics.common.FSConstant;
 import com.solvetec.statistics.common.FSUtils;
 import com.solvetec.statistics.controller.FSController;
@@ -34,7 +35,7 @@ public class FSAgent {
     public static void initialize(Context context, boolean isDebug, boolean submitCrash) {
         // The context is cast to Application, so callers must pass the Application object. Any
         // other Context type throws ClassCastException here.
-        ForegroundManager.get((Application) context);
+        ForegroundManager.getInstance((Application) context);
         // The URL has to be set before the first FSController is created, because its constructor
         // reads REPORT_URL only once.
         String url = isDebug ? DEBUG_URL : DEFAULT_URL;

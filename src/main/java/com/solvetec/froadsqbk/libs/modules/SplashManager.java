@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.solvetec.froadsqbk.base.libs.managers.BaseModuleEvent;
 import com.solvetec.froadsqbk.base.libs.managers.IModuleManager;
-import com.solvetec.froadsqbk.libs.views.SplashActivity;
+import com.solvetec.froadsqbk.libs.views.SplashFragmentActivity;
 
 public class SplashManager implements IModuleManager {
 	/**
@@ -27,7 +27,7 @@ public class SplashManager implements IModuleManager {
 			// event type 2: the event data is a Context used to open the splash screen
 			if(type == 2){
 				Context context = (Context)baseModuleEvent.getModuleEventdata(); 
-				Intent intent = new Intent(context,SplashActivity.class);
+				Intent intent = new Intent(context,SplashFragmentActivity.class);
 				context.startActivity(intent);
 			}
 		}

@@ -101,7 +101,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 	}
 
 	private void initHandler() {
-		mUIhandler = new Handler() {
+		mUIhandler = new UIHandler(this) {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
@@ -502,7 +502,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 	 * 将登录信息通知给H5页面
 	 */
 	public void funLoginNotice() {
-		LoginManager.getInstance();
+		LoginManager.getLoginManager();
 		String resultString = "";
 		resultString = "{\"mac\":\"" + LoginManager.getEncryptedJointLoginData() + "\"}";
 		JsBridgeManager.getInstance().handleResult(resultString);

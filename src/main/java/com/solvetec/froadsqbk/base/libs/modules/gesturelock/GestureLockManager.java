@@ -10,6 +10,7 @@ import com.solvetec.froadsqbk.base.libs.managers.HeartBeatMonitor;
 import com.solvetec.froadsqbk.base.libs.managers.IModuleManager;
 import com.solvetec.froadsqbk.base.libs.managers.ModulesManager;
 import com.solvetec.froadsqbk.base.libs.models.SocialBank;
+import com.solvetec.froadsqbk.base.libs.modules.login.LoginAccount;
 import com.solvetec.froadsqbk.base.libs.utils.SQLog;
 import com.solvetec.froadsqbk.base.libs.utils.StringUtil;
 import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
@@ -35,7 +36,7 @@ public class GestureLockManager implements IModuleManager {
 	private Runnable gestureLockPendingRunnable;
 	private Runnable gestureLockSettingPendingRunnable;
 	
-	private GestureAccount account;
+	private LoginAccount account;
 	
 	/**
 	 * Set by the checker task while the app is in the background. Event type 5 consumes it to show
@@ -133,11 +134,11 @@ public class GestureLockManager implements IModuleManager {
      * 
      * @return 如果手势密码模块当前没有登录账户，则返回null。
      */
-    public GestureAccount getCurrentLoginAccount() {
+    public LoginAccount getCurrentLoginAccount() {
 
         // Reads storage on each call instead of using the cached field. An empty id, as saved on
         // logout, means no account.
-        GestureAccount account = GestureAccount.loadFromStorage();
+        LoginAccount account = LoginAccount.loadFromStorage();
         return StringUtil.isEmpty(account.getAccountId()) ? null : account;
     }
 
@@ -220,7 +221,7 @@ public class GestureLockManager implements IModuleManager {
 		
 		// A cold start with a lock set always requires validation. The heartbeat is recorded
 		// before the service starts, so elapsed time counts from now.
-		GestureAccount currentActiveAccount = this.getCurrentLoginAccount();
+		LoginAccount currentActiveAccount = this.getCurrentLoginAccount();
 		if (currentActiveAccount != null) {
 			
 			this.account = currentActiveAccount;
@@ -324,7 +325,7 @@ public class GestureLockManager implements IModuleManager {
 
 				// Type 6 data is a Map with keys uniqueAccount and uniqueAccountId. The account is
 				// persisted before it is used.
-				GestureAccount account = new GestureAccount(
+				LoginAccount account = new LoginAccount(
 						accountIdMap.get("uniqueAccount"),
 						accountIdMap.get("uniqueAccountId"));
 				account.saveToStorage();
@@ -344,7 +345,7 @@ public class GestureLockManager implements IModuleManager {
 			} else if (moduleEvent.getModuleEventType() == 7) {
 				// 登出，清除已保存的账户
 
-				new GestureAccount().saveToStorage();
+				new LoginAccount().saveToStorage();
 				// The empty account saved above makes getCurrentLoginAccount return null on the
 				// next start. In-memory state is reset to match.
 				this.account = null;

@@ -21,6 +21,6 @@ final class OpenSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PermissionHelper.reset();
-        PermissionHelper.openSettings(activity);
+        PermissionHelper.openAppSettings(activity);
     }
 }

@@ -21,11 +21,15 @@ public final class LoginAccount {
 		this.accountId = anAccountId;
 	}
 
+	public String getAccountId() {
+		return accountId;
+	}
+
     /**
      * Missing fields fall back to an empty string. A cleared or never-saved record gives an empty
      * name and id rather than null.
      */
-    protected static LoginAccount loadFromStorage() {
+    public static LoginAccount loadFromStorage() {
         
         String rawLogin = SqlCliperDdHelper.getInstance().getDataMapValue("LoginAccount");
         LoginAccount loginAccount = new LoginAccount();
@@ -34,7 +38,7 @@ public final class LoginAccount {
         return loginAccount;
     }
 
-    protected final void saveToStorage() {
+    public final void saveToStorage() {
 
         StringBuffer sbBuffer = new StringBuffer();
         StringUtil.appendParameter(sbBuffer, "accountName", this.accountName);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.solvetec.froadsqbk.base.libs.SQApplication;
-import com.solvetec.froadsqbk.base.libs.device.DeviceIdUtil;
+import com.solvetec.statistics.utils.DeviceIdentifier;
 import com.solvetec.froadsqbk.base.libs.managers.BaseModuleEvent;
 import com.solvetec.froadsqbk.base.libs.managers.IModuleManager;
 import com.solvetec.froadsqbk.base.libs.managers.ModulesManager;
@@ -182,7 +182,7 @@ public class ShareModuleManager implements IModuleManager{
 
         Runnable runnable = new Runnable(){
             public void run(){
-                String url = appendQueryStringForURI(mediaUrl,"deviceId", DeviceIdUtil.getDeviceId());
+                String url = appendQueryStringForURI(mediaUrl,"deviceId", DeviceIdentifier.getPseudoDeviceId());
                 WXWebpageObject webPage = new WXWebpageObject();
                 webPage.webpageUrl = url;
                 WXMediaMessage msg = new WXMediaMessage(webPage);

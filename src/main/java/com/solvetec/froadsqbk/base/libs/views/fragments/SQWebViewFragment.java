@@ -366,8 +366,8 @@ public class SQWebViewFragment extends BaseFragment{
 		/**
 		 * 进行权限判断
 		 */
-		PermissionHelper.init();
-		PermissionHelper.requestPermission(compositePermissionListener);
+		PermissionHelper.reset();
+		PermissionHelper.request(compositePermissionListener);
 	}
 
 	final void showFileChooserDialog() {

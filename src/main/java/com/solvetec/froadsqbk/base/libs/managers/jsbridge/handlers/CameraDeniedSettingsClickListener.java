@@ -19,7 +19,7 @@ final class CameraDeniedSettingsClickListener implements View.OnClickListener
 
     public final void onClick(View view)
     {
-        PermissionHelper.getInstance().gotoAppSettings(activity);
+        PermissionHelper.openAppSettings(activity);
     }
 
     final TakePhotoService parent;

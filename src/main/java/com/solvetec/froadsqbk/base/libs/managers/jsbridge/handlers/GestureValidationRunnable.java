@@ -4,7 +4,7 @@ import com.solvetec.froadsqbk.base.libs.SQApplication;
 import com.solvetec.froadsqbk.base.libs.managers.BaseModuleEvent;
 import com.solvetec.froadsqbk.base.libs.managers.ModulesManager;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeManager;
-import com.solvetec.froadsqbk.base.libs.utils.ConnectUtil;
+import com.solvetec.froadsqbk.base.libs.utils.NetworkState;
 import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
 import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
 
@@ -24,7 +24,7 @@ final class GestureValidationRunnable
 
     @Override
     public final void run() {
-        if (ConnectUtil.isNetworkAvailable(this.activity)) {
+        if (NetworkState.isNetworkAvailable(this.activity)) {
             JsBridgeManager.getInstance().setListener(this.owner);
             BaseModuleEvent e = new BaseModuleEvent(3, this.params);
             ModulesManager.getInstance().handleModuleEvent(e);

@@ -26,7 +26,7 @@ public final class JointLoginHandler
 
             BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
             if ((!StringUtil.isEmpty(jointLoginData)) && (!forceLogin)) {
-                LoginManager.getInstance();
+                LoginManager.getLoginManager();
                 String jsonResult = "{\"mac\":\"" + LoginManager.getEncryptedJointLoginData() + "\"}";
 
                 respond(jsonResult);

@@ -20,7 +20,7 @@ final class PermissionSettingsClickListener
     @Override
     public final void onClick(View paramView)
     {
-        PermissionHelper.clear();
+        PermissionHelper.reset();
         PermissionHelper.openAppSettings(this.activity);
     }
 }

@@ -22,7 +22,7 @@ public final class QRCodeJsHandler extends BaseJsApiService {
 
     @Override
     public final void processJsRequest() {
-        String params = bridge.getParams();
+        String params = bridge.getRequestData();
         String TAG = "FFTQRCodeService";
         SQLog.d(TAG, "processJsRequest :" + params);
         Map<String, String> jsonMuster = JsonUtil.paseJson(params);

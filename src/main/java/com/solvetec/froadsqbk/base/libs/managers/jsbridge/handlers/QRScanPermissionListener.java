@@ -51,7 +51,7 @@ final class QRScanPermissionListener implements MultiplePermissionsListener
 		{
 			// Registration is done before the launch, so it is already in place when the result
 			// for request code 100 returns.
-			JsBridgeManager.getInstance().registerHandler(service);
+			JsBridgeManager.getInstance().setListener(service);
 			Intent intent = new Intent();
 			Class qrScanActivityClass = CommunityBankStandardJsObject.getQRScanActivity();
 			intent.setClass(activity, qrScanActivityClass);

@@ -55,7 +55,7 @@ final class TakePhotoTask implements Runnable
 				}
 				// Registration comes before the launch, so the handler is in place when the result
 				// for request code 1 returns.
-				JsBridgeManager.getInstance().registerHandler(parent);
+				JsBridgeManager.getInstance().setListener(parent);
 				Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 				cameraIntent.putExtra("output", Uri.fromFile(file));
 				activity.startActivityForResult(cameraIntent, 1);

@@ -1,7 +1,7 @@
 package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
 
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeContext;
-import com.solvetec.froadsqbk.base.libs.modules.pay.ModuleDispatcher;
+import com.solvetec.froadsqbk.base.libs.modules.dispatch.ModuleDispatcher;
 import com.solvetec.froadsqbk.base.libs.utils.JsonUtil;
 import com.solvetec.froadsqbk.base.libs.utils.SQLog;
 

@@ -1,4 +1,4 @@
-package com.solvetec.app.zxing.utils;
+package com.solvetec.froadsqbk.base.libs.utils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
