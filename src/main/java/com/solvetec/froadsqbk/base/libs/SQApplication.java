@@ -22,6 +22,7 @@ import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionManager;
 import com.solvetec.froadsqbk.base.libs.models.SocialBank;
 import com.solvetec.froadsqbk.base.libs.models.SocialBankEnvironment;
 import com.solvetec.froadsqbk.base.libs.modules.encrypt.RSAEncrypt;
+import com.solvetec.froadsqbk.base.libs.modules.tolerant.TolerantExceptionHandler;
 import com.solvetec.froadsqbk.base.libs.modules.tolerant.TolerantInterface;
 import com.solvetec.froadsqbk.base.libs.persistance.PreferenceManager;
 import com.solvetec.froadsqbk.base.libs.services.NotificationService;
@@ -64,6 +65,7 @@ public class SQApplication extends Application implements TolerantInterface
 			PermissionManager.initialize();
 			SQLog.setDebug(application.mSocialBank.isPrintLog());
 			ModulesManager.getInstance().initialize();
+			TolerantExceptionHandler.getInstance().init(application);
 			FSAgent.initialize(context, application.mSocialBank.isPrintLog(), application.mSocialBank.isSubmitCrashLog());
 		}
 		else

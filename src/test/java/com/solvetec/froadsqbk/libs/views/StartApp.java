@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the app as a device would (README: "Start the app"): the Application from the manifest,
@@ -25,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
  * what each screen shows and the URL the page loads. Run on its own with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SQApplication.class)
 public class StartApp {
     private static final String[] MODULES = {
             "com.solvetec.froadsqbk.base.libs.modules.login.LoginManager",

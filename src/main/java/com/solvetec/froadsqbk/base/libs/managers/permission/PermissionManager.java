@@ -25,10 +25,12 @@ public final class PermissionManager {
     static final int PERMISSIONS_REQUEST_CODE = 42;
     private static MultiplePermissionsListener pendingListener;
     private static MultiplePermissionsReport pendingReport;
+    private static List<String> pendingPermissions;
 
     public static synchronized void initialize() {
         pendingListener = null;
         pendingReport = null;
+        pendingPermissions = null;
     }
 
     public static void checkPermission(Activity activity, String permission, PermissionListener listener) {
@@ -55,6 +57,7 @@ public final class PermissionManager {
         }
         pendingListener = listener;
         pendingReport = report;
+        pendingPermissions = deniedPermissions;
         PermissionRequestToken token = new PermissionRequestToken(activity, deniedPermissions);
         if (rationalePermissions.isEmpty()) {
             token.continuePermissionRequest();
@@ -64,25 +67,28 @@ public final class PermissionManager {
     }
 
     /**
-     * 等待中的申请得到结果后，通知它的监听。没有等待中的申请时忽略。
+     * 等待中的申请得到结果后，通知它的监听；申请的权限中不在 grantedPermissions 里的都算被拒绝
+     * （另一个申请进行中时，系统以空结果取消这次申请）。没有等待中的申请时忽略。
      */
     public static void onPermissionsRequested(Collection<String> grantedPermissions, Collection<String> deniedPermissions) {
         MultiplePermissionsListener listener;
         MultiplePermissionsReport report;
+        List<String> permissions;
         synchronized (PermissionManager.class) {
             listener = pendingListener;
             report = pendingReport;
-            pendingListener = null;
-            pendingReport = null;
+            permissions = pendingPermissions;
+            initialize();
         }
         if (listener == null) {
             return;
         }
-        for (String permission : grantedPermissions) {
-            report.getGrantedPermissionResponses().add(new PermissionGrantedResponse(new PermissionRequest(permission)));
-        }
-        for (String permission : deniedPermissions) {
-            report.getDeniedPermissionResponses().add(new PermissionDeniedResponse(new PermissionRequest(permission)));
+        for (String permission : permissions) {
+            if (grantedPermissions.contains(permission)) {
+                report.getGrantedPermissionResponses().add(new PermissionGrantedResponse(new PermissionRequest(permission)));
+            } else {
+                report.getDeniedPermissionResponses().add(new PermissionDeniedResponse(new PermissionRequest(permission)));
+            }
         }
         listener.onPermissionsChecked(report);
     }
