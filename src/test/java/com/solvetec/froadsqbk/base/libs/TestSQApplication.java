@@ -34,6 +34,9 @@ public class TestSQApplication extends SQApplication {
                 for (Field field : type.getDeclaredFields()) {
                     if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
                         field.setAccessible(true);
+                        if (field.get(null) instanceof android.database.sqlite.SQLiteOpenHelper) {
+                            ((android.database.sqlite.SQLiteOpenHelper) field.get(null)).close();
+                        }
                         field.set(null, null);
                     }
                 }
@@ -42,7 +45,8 @@ public class TestSQApplication extends SQApplication {
             throw new IllegalStateException(e);
         }
         com.solvetec.froadsqbk.base.libs.managers.permission.PermissionManager.initialize();
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        // as the platform's own handler does, an uncaught exception is printed
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         super.onCreate();
     }
 }
