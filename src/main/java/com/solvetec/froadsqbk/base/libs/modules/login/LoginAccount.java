@@ -44,7 +44,7 @@ public final class LoginAccount {
         StringUtil.appendParameter(sbBuffer, "accountName", this.accountName);
         // String.valueOf turns a null id, as from the no-argument constructor used on logout, into
         // the text "null". The name is passed as it is.
-        StringUtil.appendParameter(sbBuffer, "accountId", String.valueOf(this.accountId));
+        StringUtil.appendParameter(sbBuffer, "accountId", this.accountId);
         String rawLogin = sbBuffer.toString();
         
         SqlCliperDdHelper.getInstance().insertOrUpdateDataMapValue("LoginAccount", rawLogin);
