@@ -15,18 +15,21 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A main page with its WebView: the page's prompt goes to the chrome client, and replies come back
  * through SocialBankJsNotifyService as the URLs the WebView loads.
  */
 public abstract class WebPageTestBase extends AppTestBase {
+    protected ActivityController<ValueAddedStandardMainActivity> controller;
     protected ValueAddedStandardMainActivity activity;
     protected WebView webView;
 
     @Before
     public void openMainPage() {
-        activity = Robolectric.buildActivity(ValueAddedStandardMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(ValueAddedStandardMainActivity.class).setup();
+        activity = controller.get();
         idle();
         webView = (WebView) activity.findViewById(R.id.webview);
     }
