@@ -3,6 +3,8 @@
  */
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 public interface IWXAPI {
@@ -11,4 +13,7 @@ public interface IWXAPI {
     boolean isWXAppInstalled();
 
     boolean sendReq(SendMessageToWX.Req req);
+
+    /** Reads WeChat's answer from the intent it started the app's callback activity with. */
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

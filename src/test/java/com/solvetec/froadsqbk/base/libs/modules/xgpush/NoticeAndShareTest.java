@@ -1,0 +1,116 @@
+package com.solvetec.froadsqbk.base.libs.modules.xgpush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+
+import com.cn.solvetec.jlnx.sh.wxapi.WXEntryActivity;
+import com.solvetec.froadsqbk.base.libs.SQApplication;
+import com.solvetec.froadsqbk.base.libs.managers.jsbridge.WebPageTestBase;
+import com.solvetec.froadsqbk.base.libs.services.NotificationService;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+
+public class NoticeAndShareTest extends WebPageTestBase {
+
+    @Test
+    public void noticeIsShownAtItsTimeAndItsTapOpensTheApp() {
+        SQApplication.getApp().startAppService();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!NotificationService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+        long at = System.currentTimeMillis() + 60000;
+        assertTrue(prompt("FFT_Notice_Service", "{\"title\":\"秒杀提醒\",\"content\":\"10点开抢\",\"time\":\"" + at + "\"}"));
+        assertEquals(reply("{\"success\":\"true\"}"), deliverReplies());
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        idle();
+        Notification notice = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("秒杀提醒", notice.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("10点开抢", notice.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(notice.contentIntent).getSavedIntent();
+        assertEquals("com.solvetec.froadsqbk.libs.views.SplashFragmentActivity", tap.getComponent().getClassName());
+    }
+
+    private static final String SHARE = "{\"functionName\":\"cb\",\"type\":\"%s\",\"title\":\"t\",\"description\":\"d\","
+            + "\"thumb\":\"%s\",\"media_type\":\"3\",\"meida_url\":\"http://localhost:8080/share.html\"}";
+
+    private String waitForReply(String previous) throws InterruptedException {
+        String url = previous;
+        for (int i = 0; i < 100 && (url == null || url.equals(previous)); i++) {
+            Thread.sleep(20);
+            url = deliverReplies();
+        }
+        return url;
+    }
+
+    @Test
+    public void shareRepliesForMissingDataAndWithoutWechat() {
+        prompt("FFT_Share_Service", "{\"functionName\":\"cb\",\"type\":\"0\"}");
+        assertEquals(reply("{\"result\":\"false\",\"err_msg\":\"Some required data is null.\"}"), deliverReplies());
+        prompt("FFT_Share_Service", String.format(SHARE, "0", "http://localhost:8080/t.png"));
+        assertEquals(reply("{\"result\":\"false\",\"err_msg\":\"No wechat installed.\"}"), deliverReplies());
+        idle();
+        assertEquals(activity.getString(com.solvetec.froadsqbk.libs.R.string.sq_str_wechat_not_install), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareIsHandedToWechatWhichReportsTheOutcome() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = WXAPIFactory.WECHAT_PACKAGE;
+        shadowOf(activity.getPackageManager()).installPackage(wechat);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/t.png", exchange -> {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            String thumb = "http://127.0.0.1:" + server.getAddress().getPort() + "/t.png";
+            String before = deliverReplies();
+            prompt("FFT_Share_Service", String.format(SHARE, "7", thumb));
+            before = waitForReply(before);
+            assertEquals(reply("{\"result\":\"false\",\"err_msg\":\"invalid share type.\"}"), before);
+
+            prompt("FFT_Share_Service", String.format(SHARE, "1", thumb));
+            Intent send = null;
+            for (int i = 0; i < 100 && send == null; i++) {
+                Thread.sleep(20);
+                send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull(send);
+            assertEquals(WXAPIFactory.WECHAT_PACKAGE, send.getPackage());
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://localhost:8080/share.html?deviceId="));
+            Intent answer = new Intent(activity, WXEntryActivity.class).putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0)
+                    .putExtra(WXAPIFactory.EXTRA_ERR_STR, "ok");
+            Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+            assertEquals(reply("{\"result\":\"true\",\"err_msg\":\"ok\"}"), deliverReplies());
+        } finally {
+            server.stop(0);
+        }
+    }
+}
