@@ -1,6 +1,7 @@
 package com.solvetec.froadsqbk.base.libs.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.solvetec.froadsqbk.base.libs.R;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.WebPageTestBase;
+import com.solvetec.froadsqbk.base.libs.widgets.GifMovieView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +46,10 @@ public class WebContainerTest extends WebPageTestBase {
 
     @Test
     public void backKeyRunsThePageBackHandlerOnceThePageHasLoaded() {
+        GifMovieView loading = (GifMovieView) activity.findViewById(R.id.load_wait_img);
+        assertFalse(loading.isPaused());
         shadowOf(webView).getWebViewClient().onPageFinished(webView, INDEX);
+        assertTrue(loading.isPaused());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals("javascript:window.FFT_Back_Service_CallBack()", shadowOf(webView).getLastLoadedUrl());
     }
