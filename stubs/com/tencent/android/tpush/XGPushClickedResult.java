@@ -1,28 +1,10 @@
 /*
- * Stand-in for the Tencent push SDK's XGPushClickedResult: the title, content and custom content of a push.
+ * Stand-in for the Tencent push SDK's XGPushClickedResult: the title, content and custom content of a clicked notification.
  */
 package com.tencent.android.tpush;
 
-public class XGPushClickedResult {
-    private final String title;
-    private final String content;
-    private final String customContent;
-
+public class XGPushClickedResult extends XGPushTextMessage {
     XGPushClickedResult(String title, String content, String customContent) {
-        this.title = title;
-        this.content = content;
-        this.customContent = customContent;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getCustomContent() {
-        return customContent;
+        super(title, content, customContent);
     }
 }

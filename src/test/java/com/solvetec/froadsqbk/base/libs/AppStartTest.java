@@ -104,7 +104,7 @@ public class AppStartTest extends AppTestBase {
         assertTrue(fragments.get(0).isVisible());
     }
 
-    static View findText(View view, String text) {
+    public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

@@ -1,5 +1,6 @@
 package com.solvetec.froadsqbk.libs.views;
 
+import static com.solvetec.froadsqbk.base.libs.AppStartTest.findText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -63,6 +64,9 @@ public class StartApp {
             idle();
         }
         print("main page", splash.get());
+        for (android.support.v4.app.Fragment fragment : splash.get().getSupportFragmentManager().getFragments()) {
+            System.out.println("[main page] shows " + fragment.getClass().getSimpleName() + (fragment.isVisible() ? "" : " (hidden)"));
+        }
         WebView webView = (WebView) splash.get().findViewById(com.solvetec.froadsqbk.base.libs.R.id.webview);
         System.out.println("[main page] WebView loads " + shadowOf(webView).getLastLoadedUrl());
     }
@@ -92,20 +96,5 @@ public class StartApp {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

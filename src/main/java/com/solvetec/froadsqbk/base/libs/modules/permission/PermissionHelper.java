@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 
 import com.solvetec.froadsqbk.base.libs.R;
 import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionManager;
+import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionToken;
 import com.solvetec.froadsqbk.base.libs.managers.permission.listener.multi.MultiplePermissionsListener;
 import com.solvetec.froadsqbk.base.libs.managers.permission.listener.single.CompositePermissionListener;
 import com.solvetec.froadsqbk.base.libs.managers.permission.listener.single.DialogOnDeniedPermissionListener;
@@ -15,6 +17,7 @@ import com.solvetec.froadsqbk.base.libs.managers.permission.listener.single.Perm
 import com.solvetec.froadsqbk.base.libs.utils.ResourceUtil;
 import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
 import com.solvetec.froadsqbk.base.libs.views.UIHandlerManger;
+import com.solvetec.froadsqbk.base.libs.widgets.BaseDialog;
 
 import java.util.Arrays;
 
@@ -68,6 +71,27 @@ public final class PermissionHelper {
      */
     public void requestQRScanPermission(MultiplePermissionsListener listener, Activity activity) {
         PermissionManager.checkPermissions(activity, Arrays.asList(Manifest.permission.CAMERA), listener);
+    }
+
+    /**
+     * 权限申请的说明框：确定继续申请，取消则放弃。
+     */
+    public static void showRationale(Activity activity, int titleId, int messageId, final PermissionToken token) {
+        BaseDialog dialog = new BaseDialog(activity, activity.getString(titleId), activity.getString(messageId),
+                activity.getString(R.string.sq_alert_dialog_cancel), activity.getString(R.string.sq_alert_dialog_comfirm), false);
+        dialog.setRightButtonClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                token.continuePermissionRequest();
+            }
+        });
+        dialog.setLeftButtonClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                token.cancelPermissionRequest();
+            }
+        });
+        dialog.show();
     }
 
     /**

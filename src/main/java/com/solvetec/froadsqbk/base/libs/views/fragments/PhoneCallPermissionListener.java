@@ -2,7 +2,6 @@ package com.solvetec.froadsqbk.base.libs.views.fragments;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.solvetec.froadsqbk.base.libs.R;
 import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionToken;
@@ -10,7 +9,7 @@ import com.solvetec.froadsqbk.base.libs.managers.permission.listener.PermissionD
 import com.solvetec.froadsqbk.base.libs.managers.permission.listener.PermissionGrantedResponse;
 import com.solvetec.froadsqbk.base.libs.managers.permission.listener.PermissionRequest;
 import com.solvetec.froadsqbk.base.libs.managers.permission.listener.single.PermissionListener;
-import com.solvetec.froadsqbk.base.libs.widgets.BaseDialog;
+import com.solvetec.froadsqbk.base.libs.modules.permission.PermissionHelper;
 
 /**
  * 网页中 tel: 链接的拨号权限：允许后拨打该号码，需要解释时先弹出说明框。
@@ -35,24 +34,8 @@ final class PhoneCallPermissionListener implements PermissionListener {
 	}
 
 	@Override
-	public void onPermissionRationaleShouldBeShown(PermissionRequest request, final PermissionToken token) {
-		BaseDialog dialog = new BaseDialog(fragment.getActivity(),
-				fragment.getString(R.string.sq_base_permission_rationale_callphone_title),
-				fragment.getString(R.string.sq_base_permission_rationale_callphone_message),
-				fragment.getString(R.string.sq_alert_dialog_cancel),
-				fragment.getString(R.string.sq_alert_dialog_comfirm), false);
-		dialog.setRightButtonClick(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				token.continuePermissionRequest();
-			}
-		});
-		dialog.setLeftButtonClick(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				token.cancelPermissionRequest();
-			}
-		});
-		dialog.show();
+	public void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken token) {
+		PermissionHelper.showRationale(fragment.getActivity(), R.string.sq_base_permission_rationale_callphone_title,
+				R.string.sq_base_permission_rationale_callphone_message, token);
 	}
 }
