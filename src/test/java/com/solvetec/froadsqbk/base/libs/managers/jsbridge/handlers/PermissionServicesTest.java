@@ -254,6 +254,24 @@ public class PermissionServicesTest extends WebPageTestBase {
     }
 
     @Test
+    public void scannerOffersTypingTheCodeOnlyWhenThePageAsks() {
+        grant(Manifest.permission.CAMERA);
+        prompt("FFT_QRCode_Service", "{}");
+        MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(android.view.View.GONE, capture.findViewById(com.solvetec.qrscansdk.R.id.input_manual).getVisibility());
+
+        prompt("FFT_QRCode_Service", "{\"needManualInput\":\"true\"}");
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+        capture.findViewById(com.solvetec.qrscansdk.R.id.input_manual).performClick();
+        ((TextView) capture.findViewById(com.solvetec.qrscansdk.R.id.pay_number)).setText(" 6222020000 ");
+        capture.findViewById(com.solvetec.qrscansdk.R.id.btn_submit).performClick();
+        shadowOf(activity).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals(reply("{\"crcodeResult\":\"6222020000\"}"), deliverReplies());
+    }
+
+    @Test
     public void gpsServiceRepliesTheLocationFromTheLocationManager() {
         assertTrue(prompt("FFT_GPS_Service", "{}"));
         LocationManager manager = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
