@@ -110,8 +110,16 @@ public class StatisticsReportTest extends AppTestBase {
         alarmAndReport();
         assertTrue(received.get(0), received.get(0).startsWith("option=clientCrashException&appVersion=3.0.3-6"));
         assertTrue(received.get(0).contains("IllegalStateException"));
+        // the next start hands the kept crash to the tolerant report, which keeps it until the server takes it
+        answer = 500;
         received.clear();
-        // the next start hands the kept crash to the tolerant report
+        TolerantExceptionHandler.getInstance().init(SQApplication.getApp());
+        for (int i = 0; i < 100 && received.size() < 3; i++) {
+            Thread.sleep(20);
+        }
+        answer = 200;
+        Thread.sleep(100);
+        received.clear();
         TolerantExceptionHandler.getInstance().init(SQApplication.getApp());
         for (int i = 0; i < 100 && received.isEmpty(); i++) {
             Thread.sleep(20);
