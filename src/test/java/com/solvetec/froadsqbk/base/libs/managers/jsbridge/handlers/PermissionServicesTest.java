@@ -192,6 +192,7 @@ public class PermissionServicesTest extends WebPageTestBase {
                 deliverReplies());
     }
 
+    /** MediaStore decodes the saved file with ImageDecoder, which only the native graphics (same runtime as SQLite) can. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveToAlbumDownloadsTheImageIntoTheMediaStoreOrToastsTheFailure() throws Exception {
