@@ -42,8 +42,11 @@ public class XgPushModuleManager implements IModuleManager {
         Context context = SQApplication.getAppContext();
         if (!mSocialBank.isPushDependsAccount()) {
             XGPushManager.registerPush(context);
-        } else if (isAccountLogin()) {
-            XGPushManager.registerPush(context, LoginAccount.loadFromStorage().getAccountId());
+            return;
+        }
+        String accountId = LoginAccount.loadFromStorage().getAccountId();
+        if (!StringUtil.isEmpty(accountId)) {
+            XGPushManager.registerPush(context, accountId);
         }
     }
 
