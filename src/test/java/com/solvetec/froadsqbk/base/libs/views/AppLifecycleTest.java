@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.solvetec.froadsqbk.base.libs.R;
 import com.solvetec.froadsqbk.base.libs.managers.ModulesManager;
@@ -23,14 +21,6 @@ import java.time.Duration;
 import java.util.Collections;
 
 public class AppLifecycleTest extends WebPageTestBase {
-
-    private void fix(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        idle();
-    }
 
     @Test
     public void comingToTheForegroundPushesTheLocationToThePage() {

@@ -42,9 +42,9 @@ public final class GpsModuleManager implements IModuleManager {
     LocationCache cache;
 
     /**
-     * Holds at most one request per type; emptied on each delivered fix.
+     * Holds at most one request per type; emptied on each delivered fix and on a refused permission.
      */
-    private Queue<GpsRequest> pendingRequests = new LinkedBlockingQueue<>();
+    Queue<GpsRequest> pendingRequests = new LinkedBlockingQueue<>();
 
     public GpsModuleManager() {
         socialBank = SQApplication.getApp().getSocialBank();

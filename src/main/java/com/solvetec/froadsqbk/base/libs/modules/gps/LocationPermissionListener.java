@@ -18,8 +18,8 @@ import android.location.LocationManager;
 import java.util.List;
 
 /**
- * Starts location only when every permission is granted; on any denial nothing starts and queued
- * requests keep waiting.
+ * Starts location only when every permission is granted; on any denial nothing starts and the queued
+ * requests are dropped, so that the next request asks again.
  */
 final class LocationPermissionListener implements MultiplePermissionsListener {
     final GpsModuleManager manager;
@@ -68,6 +68,8 @@ final class LocationPermissionListener implements MultiplePermissionsListener {
             } catch (SecurityException e) {
                 SQLog.e("GpsModuleManager", "startLocation has SecurityException" + e.getMessage());
             }
+        } else {
+            manager.pendingRequests.clear();
         }
     }
 

@@ -32,10 +32,10 @@ public final class PermissionHelper {
     }
 
     /**
-     * 放弃等待中的申请。
+     * 放弃申请界面已关闭、不会再有结果的申请；仍在等待结果的申请不放弃，新的申请排在它后面。
      */
     public static void reset() {
-        PermissionManager.initialize();
+        PermissionManager.dropFinishedRequest();
     }
 
     /**

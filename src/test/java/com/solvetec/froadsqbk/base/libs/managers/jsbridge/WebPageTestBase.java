@@ -2,7 +2,10 @@ package com.solvetec.froadsqbk.base.libs.managers.jsbridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
@@ -60,6 +63,15 @@ public abstract class WebPageTestBase extends AppTestBase {
         }
         idle();
         return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** The location manager reports a fix. */
+    protected void fix(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        idle();
     }
 
     /** How a reply to the callback "cb" reaches the page. */

@@ -16,8 +16,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -49,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 public class PermissionServicesTest extends WebPageTestBase {
 
@@ -56,9 +55,23 @@ public class PermissionServicesTest extends WebPageTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
     }
 
-    private void answerPermissionRequest(String permission, int result) {
-        activity.onRequestPermissionsResult(42, new String[]{permission}, new int[]{result});
+    /** Answers the permission request the activity started, as the system's permission screen does. */
+    private void answerPermissionRequest(int result) {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            grant(names);
+        }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         idle();
+    }
+
+    private static String titleOfLatestDialog() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sq_dialog_title_text)).getText().toString();
     }
 
     private static void clickDialogButton(int id) {
@@ -82,7 +95,7 @@ public class PermissionServicesTest extends WebPageTestBase {
     @Test
     public void deniedCallPermissionShowsTheDeniedDialogWhoseButtonOpensTheAppSettings() {
         prompt("FFT_CallTel_Service", "{\"fft_Tell\":\"10086\"}");
-        answerPermissionRequest(Manifest.permission.CALL_PHONE, PackageManager.PERMISSION_DENIED);
+        answerPermissionRequest(PackageManager.PERMISSION_DENIED);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.sq_base_callphone_permission_denied_dialog_title),
                 ((TextView) dialog.findViewById(R.id.sq_dialog_title_text)).getText().toString());
@@ -101,6 +114,7 @@ public class PermissionServicesTest extends WebPageTestBase {
                 ((TextView) rationale.findViewById(R.id.sq_dialog_title_text)).getText().toString());
         clickDialogButton(R.id.sq_base_dialog_right_btn);
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        answerPermissionRequest(PackageManager.PERMISSION_DENIED);
 
         prompt("FFT_Take_Photo_Service", "{}");
         clickDialogButton(R.id.sq_base_dialog_left_btn);
@@ -275,24 +289,54 @@ public class PermissionServicesTest extends WebPageTestBase {
     @Test
     public void gpsServiceRepliesTheLocationFromTheLocationManager() {
         assertTrue(prompt("FFT_GPS_Service", "{}"));
-        LocationManager manager = (LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(31.2);
-        location.setLongitude(121.5);
-        shadowOf(manager).simulateLocation(location);
-        idle();
+        fix(31.2, 121.5);
         assertEquals(reply("{\"latitude\":\"31.2\",\"longitude\":\"121.5\"}"), deliverReplies());
+    }
+
+    @Test
+    public void refusedLocationIsAskedAgainByTheNextRequest() {
+        fix(31.2, 121.5);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        prompt("FFT_GPS_Service", "{}");
+        answerPermissionRequest(PackageManager.PERMISSION_DENIED);
+        assertEquals(activity.getString(R.string.sq_base_location_permission_denied_dialog_title), titleOfLatestDialog());
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        prompt("FFT_GPS_Service", "{}");
+        fix(30.0, 120.0);
+        assertEquals(reply("{\"latitude\":\"30.0\",\"longitude\":\"120.0\"}"), deliverReplies());
+    }
+
+    @Test
+    public void aRequestMadeWhileAnotherWaitsIsAskedAfterItsAnswer() {
+        fix(31.2, 121.5);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        prompt("FFT_GPS_Service", "{}");
+        prompt("FFT_Take_Photo_Service", "{}");
+        assertNull(ShadowDialog.getLatestDialog());
+        answerPermissionRequest(PackageManager.PERMISSION_GRANTED);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        fix(30.0, 120.0);
+        assertEquals(reply("{\"latitude\":\"30.0\",\"longitude\":\"120.0\"}"), deliverReplies());
+    }
+
+    @Test
+    public void aRequestWhoseScreenClosedGivesWayToTheNext() {
+        prompt("FFT_Take_Photo_Service", "{}");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity).getNextStartedActivityForResult();
+        activity.finish();
+        grant(Manifest.permission.CALL_PHONE);
+        prompt("FFT_CallTel_Service", "{\"fft_Tell\":\"10086\"}");
+        assertEquals(Intent.ACTION_CALL, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
     @Test
     public void baiduLocationWhenTheSettingsSaySo() {
         SQApplication.getApp().getSocialBank().setUseBaiduLocationSDK(true);
         prompt("FFT_GPS_Service", "{}");
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(39.9);
-        location.setLongitude(116.4);
-        shadowOf((LocationManager) activity.getSystemService(Activity.LOCATION_SERVICE)).simulateLocation(location);
-        idle();
+        fix(39.9, 116.4);
         assertEquals(reply("{\"latitude\":\"39.9\",\"longitude\":\"116.4\"}"), deliverReplies());
     }
 }
