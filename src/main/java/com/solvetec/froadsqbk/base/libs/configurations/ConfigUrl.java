@@ -19,6 +19,22 @@ public class ConfigUrl {
         spSavePath = path;
     }
 
+    public static void setBankId(String id) {
+        bankId = id;
+    }
+
+    public static void setLogin_time(String time) {
+        login_time = time;
+    }
+
+    public static void setUserID(String id) {
+        userID = id;
+    }
+
+    public static void setPhone_num(String num) {
+        phone_num = num;
+    }
+
     public static String getBankId() {
         return bankId;
     }

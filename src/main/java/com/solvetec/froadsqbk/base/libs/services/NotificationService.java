@@ -1,5 +1,6 @@
 package com.solvetec.froadsqbk.base.libs.services;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -10,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
-import android.os.Handler;
 import android.os.IBinder;
 
 import com.solvetec.froadsqbk.base.libs.utils.SQLog;
@@ -20,14 +20,15 @@ import org.json.JSONObject;
 
 /**
  * 页面提醒服务：运行期间接收 NOTIFICATION_MIAO_SHA 广播，按 JSON（title、content、time：毫秒时间戳，可省略）
- * 在指定时间显示通知，点击打开应用首页。
+ * 用 AlarmManager 定在指定时间，到时启动本服务显示通知，点击打开应用首页。
  */
 public class NotificationService extends Service {
     public static final String NOTIFICATION_MIAO_SHA = "com.solvetec.froadsqbk.base.libs.services.NOTIFICATION_MIAO_SHA";
     public static final String NOTIFICATION_PARAM_JSON = "com.solvetec.froadsqbk.base.libs.services.NOTIFICATION_PARAM_JSON";
     private static final String TAG = "NotificationService";
     private static final String CHANNEL_ID = "social_bank_notice";
-    private final Handler mHandler = new Handler();
+    private static final String EXTRA_TITLE = "com.solvetec.froadsqbk.base.libs.services.NOTICE_TITLE";
+    private static final String EXTRA_CONTENT = "com.solvetec.froadsqbk.base.libs.services.NOTICE_CONTENT";
     private int mNotificationId = 0;
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
@@ -49,8 +50,15 @@ public class NotificationService extends Service {
     @Override
     public void onDestroy() {
         unregisterReceiver(mReceiver);
-        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra(EXTRA_TITLE)) {
+            showNotice(intent.getStringExtra(EXTRA_TITLE), intent.getStringExtra(EXTRA_CONTENT));
+        }
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -61,15 +69,18 @@ public class NotificationService extends Service {
     final void scheduleNotice(String json) {
         try {
             JSONObject notice = new JSONObject(json);
-            final String title = notice.optString("title");
-            final String content = notice.optString("content");
-            long delay = Math.max(0, notice.optLong("time", 0) - System.currentTimeMillis());
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    showNotice(title, content);
-                }
-            }, delay);
+            Intent show = new Intent(this, NotificationService.class)
+                    .putExtra(EXTRA_TITLE, notice.optString("title")).putExtra(EXTRA_CONTENT, notice.optString("content"));
+            // 每条提醒一个 PendingIntent；时间已过或省略时，闹钟立即触发。
+            PendingIntent pendingIntent = PendingIntent.getService(this, json.hashCode(), show,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            if (Build.VERSION.SDK_INT >= 19) {
+                // 从 API 19 起 set 不准时，可能推迟。
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, notice.optLong("time", 0), pendingIntent);
+            } else {
+                alarmManager.set(AlarmManager.RTC_WAKEUP, notice.optLong("time", 0), pendingIntent);
+            }
         } catch (JSONException e) {
             SQLog.d(TAG, "invalid notice: " + json);
         }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.solvetec.froadsqbk.base.libs.R;
+import com.solvetec.froadsqbk.base.libs.SQApplication;
 import com.solvetec.froadsqbk.base.libs.utils.SQLog;
 import com.solvetec.froadsqbk.base.libs.views.UIHandlerManger;
 import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
@@ -31,6 +33,10 @@ public class CodeOnPayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 与 BaseActivity 相同：设置不允许截屏时，禁止截屏和录屏。
+        if (!SQApplication.getApp().getSocialBank().isCaptureScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        }
         setContentView(R.layout.sq_code_on_pay_activity);
         @SuppressWarnings("unchecked")
         Map<String, String> params = (Map<String, String>) getIntent().getSerializableExtra(EXTRA_PARAMS);

@@ -42,10 +42,18 @@ public class GestureLockValidateActivity extends BaseActivity implements Gesture
 		resetValidation();
 	}
 
+	/**
+	 * 重新开始验证；空闲计时器在自己的线程上调用，界面在 UI 线程上更新。
+	 */
 	public void resetValidation() {
-		mErrorTimes = 0;
-		mLockView.clearGesture();
-		mPromptView.setText(R.string.sq_base_gesture_validate_prompt);
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mErrorTimes = 0;
+				mLockView.clearGesture();
+				mPromptView.setText(R.string.sq_base_gesture_validate_prompt);
+			}
+		});
 	}
 
 	@Override

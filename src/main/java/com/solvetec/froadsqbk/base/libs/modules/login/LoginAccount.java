@@ -42,8 +42,8 @@ public final class LoginAccount {
 
         StringBuffer sbBuffer = new StringBuffer();
         StringUtil.appendParameter(sbBuffer, "accountName", this.accountName);
-        // String.valueOf turns a null id, as from the no-argument constructor used on logout, into
-        // the text "null". The name is passed as it is.
+        // A null id, as from the no-argument constructor used on logout, is stored empty, as is a
+        // null name.
         StringUtil.appendParameter(sbBuffer, "accountId", this.accountId);
         String rawLogin = sbBuffer.toString();
         

@@ -77,16 +77,16 @@ public class XgPushModuleManager implements IModuleManager {
     }
 
     /**
-     * 收到推送消息：需要时先播报 speakContent；依赖账户的消息在没有登录账户时丢弃。
+     * 收到推送消息：依赖账户的消息在没有登录账户时整条丢弃，连同播报；其余需要时先播报 speakContent。
      */
     public void doMessageReceived(String operation, String data, boolean dependsAccount, boolean isSpeak,
                                   String speakContent, Context context, Object message) {
-        if (isSpeak) {
-            PayTextToSpeechEngine.getInstance().speak(speakContent);
-        }
         if (dependsAccount && !isAccountLogin()) {
             SQLog.d(TAG, "drop the account message without a login account");
             return;
+        }
+        if (isSpeak) {
+            PayTextToSpeechEngine.getInstance().speak(speakContent);
         }
         doAction(operation, data, context);
     }

@@ -2,6 +2,7 @@ package com.solvetec.froadsqbk.base.libs.modules.gesturelock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,19 @@ public class GestureLockTest extends WebPageTestBase {
     }
 
     @Test
+    public void withoutAnAccountNothingIsSavedAndNoSuccessIsShown() {
+        prompt("FFT_SetGesturePwd_Service", "{}");
+        GestureLockSettingActivity screen = Robolectric.buildActivity(GestureLockSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        GestureLockView view = (GestureLockView) screen.findViewById(R.id.sq_base_gesture_lock_view);
+        draw(view, GESTURE);
+        draw(view, GESTURE);
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.sq_base_gesture_second_set_prompt), prompt(screen));
+        assertFalse(GestureLockManager.getModuleManager().hasSetGestureLock());
+    }
+
+    @Test
     public void payCodeWaitsForTheRightGestureThenShowsThePayCode() {
         setGesture();
         GestureLockManager.getModuleManager().requireGestureAuthority();
@@ -149,7 +163,8 @@ public class GestureLockTest extends WebPageTestBase {
     }
 
     @Test
-    public void validationAfterFiveIdleMinutesIsNotCancelable() {
+    public void validationAfterFiveIdleMinutesIsNotCancelable() throws InterruptedException {
+        Throwable[] failure = new Throwable[1];
         setGesture();
         Intent heartbeat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!HeartbeatService.class.getName().equals(heartbeat.getComponent().getClassName())) {
@@ -166,6 +181,18 @@ public class GestureLockTest extends WebPageTestBase {
         GestureLockValidateActivity validation = nextValidationScreen(activity);
         assertTrue(validation.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(validation.isFinishing());
+
+        // five more idle minutes on the validation screen start it over, from the timer's thread
+        draw((GestureLockView) validation.findViewById(R.id.sq_base_gesture_lock_view), "3456");
+        idle();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
+        Thread timer = new Thread(new SocialBankActiveCheckerTask(service));
+        timer.setUncaughtExceptionHandler((thread, e) -> failure[0] = e);
+        timer.start();
+        timer.join();
+        idle();
+        assertNull(failure[0]);
+        assertEquals(validation.getString(R.string.sq_base_gesture_validate_prompt), prompt(validation));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -22,12 +23,12 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
-import java.time.Duration;
 
 public class NoticeAndShareTest extends WebPageTestBase {
 
@@ -38,14 +39,22 @@ public class NoticeAndShareTest extends WebPageTestBase {
         while (!NotificationService.class.getName().equals(started.getComponent().getClassName())) {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
-        Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
-        long at = System.currentTimeMillis() + 60000;
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+        long at = System.currentTimeMillis() + 120000;
         assertTrue(prompt("FFT_Notice_Service", "{\"title\":\"秒杀提醒\",\"content\":\"10点开抢\",\"time\":\"" + at + "\"}"));
         assertEquals(reply("{\"success\":\"true\"}"), deliverReplies());
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        idle();
+        // the service is restarted before the time; the alarm, on the wall clock, still starts it to show the notice
+        service.destroy();
+        ShadowAlarmManager.ScheduledAlarm alarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm scheduled : shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (scheduled.getType() == AlarmManager.RTC_WAKEUP) {
+                alarm = scheduled;
+            }
+        }
+        assertEquals(at, alarm.getTriggerAtMs());
+        Robolectric.buildService(NotificationService.class, shadowOf(alarm.operation).getSavedIntent()).create().startCommand(0, 1);
         Notification notice = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("秒杀提醒", notice.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("10点开抢", notice.extras.getString(Notification.EXTRA_TEXT));

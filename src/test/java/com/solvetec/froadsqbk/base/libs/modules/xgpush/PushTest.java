@@ -54,9 +54,15 @@ public class PushTest extends WebPageTestBase {
     }
 
     @Test
-    public void accountMessageIsDroppedWithoutALoginAndLogsOutWithOne() {
-        push(XGPushBaseReceiver.ACTION_PUSH_MESSAGE, null, message("showmessage", "hello", true));
+    public void accountMessageIsDroppedWithoutALoginAndLogsOutWithOne() throws Exception {
+        final int[] played = new int[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> played[0]++);
+        push(XGPushBaseReceiver.ACTION_PUSH_MESSAGE, null, "{\"operation\":\"showmessage\",\"data\":\"hello\","
+                + "\"dependsaccount\":\"true\",\"isNeedSpeak\":\"true\",\"speakContent\":\"收款20.00元\"}");
+        Thread.sleep(200);
+        idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(0, played[0]);
         login();
         push(XGPushBaseReceiver.ACTION_PUSH_MESSAGE, null, message("accountlogout", "", true));
         assertEquals("", LoginAccount.loadFromStorage().getAccountId());

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.solvetec.froadsqbk.base.libs.SQApplication;
+import com.solvetec.froadsqbk.base.libs.configurations.ConfigUrl;
 import com.solvetec.froadsqbk.base.libs.managers.ISocialBankLoginHandler;
 import com.solvetec.froadsqbk.base.libs.managers.SocialBankOperationManager;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.WebPageTestBase;
@@ -118,6 +119,28 @@ public class LoginServicesTest extends WebPageTestBase {
         host.loginData = "{\"userId\":\"u2\"}";
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
         assertEquals("{\"userId\":\"u2\"}", decrypt(field(deliverReplies(), "mac")));
+    }
+
+    @Test
+    public void theMainPageStartingAfterTheHostsLoginNotifiesTheWaitingPage() throws Exception {
+        host.force = true;
+        SocialBankOperationManager.getInstance().registerOperationHandler(2, host);
+        prompt("FFT_LoginInfo_Service", "{}");
+        controller.pause().stop();
+        host.loginData = "{\"userId\":\"u3\"}";
+        ConfigUrl.setBankId("b1");
+        ConfigUrl.setLogin_time("20261217101500");
+        ConfigUrl.setUserID("u3");
+        ConfigUrl.setPhone_num("13800000000");
+        try {
+            controller.restart().resume();
+            assertEquals("{\"userId\":\"u3\"}", decrypt(field(deliverReplies(), "mac")));
+        } finally {
+            ConfigUrl.setBankId(null);
+            ConfigUrl.setLogin_time(null);
+            ConfigUrl.setUserID(null);
+            ConfigUrl.setPhone_num(null);
+        }
     }
 
     @Test

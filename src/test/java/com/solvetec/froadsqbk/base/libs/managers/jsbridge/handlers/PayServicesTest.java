@@ -3,10 +3,12 @@ package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +30,8 @@ public class PayServicesTest extends WebPageTestBase {
         assertEquals("28000001", ((TextView) payCode.findViewById(R.id.code_on_pay_bar_code_txt)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) payCode.findViewById(R.id.code_on_pay_barcode_img)).getDrawable()).getBitmap());
         assertNotNull(((BitmapDrawable) ((ImageView) payCode.findViewById(R.id.code_on_pay_qrcode_img)).getDrawable()).getBitmap());
+        // the settings do not allow capturing the screen
+        assertTrue((payCode.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         payCode.finish();
         assertEquals(reply("{\"payCode\":\"28000001\",\"state\":\"closed\"}"), deliverReplies());
     }
