@@ -75,11 +75,12 @@ public class NotificationService extends Service {
             PendingIntent pendingIntent = PendingIntent.getService(this, json.hashCode(), show,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            long time = notice.optLong("time", 0);
             if (Build.VERSION.SDK_INT >= 19) {
                 // 从 API 19 起 set 不准时，可能推迟。
-                alarmManager.setExact(AlarmManager.RTC_WAKEUP, notice.optLong("time", 0), pendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
             } else {
-                alarmManager.set(AlarmManager.RTC_WAKEUP, notice.optLong("time", 0), pendingIntent);
+                alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
             }
         } catch (JSONException e) {
             SQLog.d(TAG, "invalid notice: " + json);

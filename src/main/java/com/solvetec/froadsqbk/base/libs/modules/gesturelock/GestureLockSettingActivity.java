@@ -8,8 +8,8 @@ import com.solvetec.froadsqbk.base.libs.modules.login.LoginAccount;
 import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
 
 /**
- * 设置手势密码：画两次相同的手势（至少 MIN_POINTS 个点）后保存，并开始空闲检查；没有当前账户时不保存，也不提示成功。界面关闭时，无论是否设置成功，
- * 都执行 GestureLockManager 的 gestureLockSettingPendingRunnable（答复页面）。
+ * 设置手势密码：画两次相同的手势（至少 MIN_POINTS 个点）后保存，并开始空闲检查；没有当前账户时不保存，
+ * 也不提示成功。界面关闭时，无论是否设置成功，都执行 GestureLockManager 的 gestureLockSettingPendingRunnable（答复页面）。
  */
 public class GestureLockSettingActivity extends BaseActivity implements GestureLockView.OnGestureListener {
 	static final int MIN_POINTS = 4;
