@@ -78,7 +78,12 @@ public class FSAgent {
      */
     public static void onExceptionEvent(String errorData, String value, String errorDescription) {
 
-        FSController.getInstance().onExceptionEvent(errorData, value, errorDescription);
+        FSController fsController = FSController.getInstance();
+        if (fsController == null) {
+            StatisticLog.d(LOG_TAG, "FSAgent not initialize");
+            return;
+        }
+        fsController.onExceptionEvent(errorData, value, errorDescription);
     }
 
     /**

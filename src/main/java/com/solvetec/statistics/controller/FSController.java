@@ -178,14 +178,15 @@ public class FSController {
     }
     
     /**
-     * If starting the service throws SecurityException, the report runs on a plain thread instead.
+     * If starting the service throws SecurityException, or IllegalStateException because the app
+     * is in the background, the report runs on a plain thread instead.
      */
     protected void startSubmit() {
         if (mAppContext != null) {
             try {
                 Intent intent = new Intent(mAppContext, StatisticEventsReporterService.class);
                 mAppContext.startService(intent);
-            } catch (SecurityException e) {
+            } catch (SecurityException | IllegalStateException e) {
                 new StatisticEventReportTask().start();
             }
         }
@@ -198,7 +199,7 @@ public class FSController {
         intent.setAction(FSAlarmReportReceiver.RECEIVER_ALARM_ACTION);
         // The same intent and request code are used on every call, so cancel removes the earlier
         // alarm. At most one alarm is pending, and each call pushes it out by five minutes.
-        PendingIntent pi = PendingIntent.getBroadcast(mAppContext, 0, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(mAppContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // ELAPSED_REALTIME does not wake the device. The alarm fires at the first wake after the
         // delay.
         long triggerAtTime = SystemClock.elapsedRealtime() + FSPolicy.TIME_INTERVAL_MILLS_TO_SEND_LOG;

@@ -52,9 +52,11 @@ public class FSCrashHandler implements Thread.UncaughtExceptionHandler {
             // The crash is stored before it is chained on, because the previous handler usually
             // ends the process.
             FSController.getInstance().onCrashEvent(formatCrashData(ex));
-            mDefaultHandler.uncaughtException(thread, ex);
         } catch (UnsupportedEncodingException e) {
             StatisticLog.d(LOG_TAG, e.getMessage());
+        } finally {
+            // Chained on even when storing the crash failed, so the process still ends.
+            mDefaultHandler.uncaughtException(thread, ex);
         }
     }
 

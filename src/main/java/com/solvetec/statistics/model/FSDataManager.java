@@ -92,6 +92,10 @@ public class FSDataManager {
             if (jsErrorFlag && errorDataLength == 0) {
                 isFirstEvent = true;
             }
+            // A model begun by an error has no event yet; its first event follows "event=" directly.
+            if (!jsErrorFlag && latestReportModel.getReportData().endsWith("&event=")) {
+                isFirstEvent = true;
+            }
             // The projected length counts both parts, the new data and its prefix. For example, a
             // 900-character report part, no error part and a 50-character event with ">>>" gives
             // 953. A first error uses "&jsCrash=" instead, 9 characters.
@@ -233,7 +237,10 @@ public class FSDataManager {
                 Context context = FSController.getInstance().getAppContext();
                 PackageManager packageManager = context.getPackageManager();
                 PackageInfo appInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                mChannel = appInfo.applicationInfo.metaData.getString("channel");
+                // A host app without meta-data has no channel.
+                if (appInfo.applicationInfo.metaData != null) {
+                    mChannel = appInfo.applicationInfo.metaData.getString("channel");
+                }
             } catch (PackageManager.NameNotFoundException e) {
                 StatisticLog.d(LOG_TAG, "getAppChannel with exception " + e.getMessage());
             }

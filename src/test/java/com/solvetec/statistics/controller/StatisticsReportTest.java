@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 
 import com.solvetec.froadsqbk.base.libs.AppTestBase;
@@ -11,6 +12,7 @@ import com.solvetec.froadsqbk.base.libs.SQApplication;
 import com.solvetec.froadsqbk.base.libs.modules.tolerant.TolerantExceptionHandler;
 import com.solvetec.statistics.FSAgent;
 import com.solvetec.statistics.common.FSPolicy;
+import com.solvetec.statistics.model.FSDataManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +90,22 @@ public class StatisticsReportTest extends AppTestBase {
         assertTrue(report, report.contains("launch") && report.contains("pageSwitch") && report.contains("&jsCrash="));
         assertTrue(report.contains("channel=official"));
         assertEquals(0, FSController.getInstance().getDataManager().getReadyReportsModel().size());
+    }
+
+    @Test
+    public void batchBegunByAnExceptionWithoutTheChannelMetaDataStillReportsItsEvents() throws Exception {
+        alarmAndReport();
+        received.clear();
+        // a host app whose manifest has no meta-data, read for the next batch
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+        Field channel = FSDataManager.class.getDeclaredField("mChannel");
+        channel.setAccessible(true);
+        channel.set(FSController.getInstance().getDataManager(), null);
+        FSAgent.onExceptionEvent("-2", "http://localhost:8080/b.html", "host lookup failed");
+        FSAgent.onEvent("pageSwitch", "120", "http://localhost:8080/a.html");
+        alarmAndReport();
+        assertTrue(received.toString(), received.get(0).contains("&event=pageSwitch") && received.get(0).contains("&jsCrash=errorCode"));
     }
 
     @Test

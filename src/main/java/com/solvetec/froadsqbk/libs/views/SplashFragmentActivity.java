@@ -31,6 +31,9 @@ public class SplashFragmentActivity extends ValueAddedStandardMainActivity imple
     private static final int SPLASH_STATE_SHOW_WEBVIEW = 4; // 进入SQWebViewFragment
 
     private static final String SPLASH_STATE = "SplashFragmentActivity.mSplashState";
+    private static final String SERVER_CONFIG_FRAGMENT = "SplashFragmentActivity.mServerConfigFragment";
+    private static final String SPLASH_FRAGMENT = "SplashFragmentActivity.mSplashFragment";
+    private static final String WEBVIEW_FRAGMENT = "SplashFragmentActivity.webViewFragment";
 
     private static final int REQUEST_FOR_GUIDE = 1;
 
@@ -88,6 +91,13 @@ public class SplashFragmentActivity extends ValueAddedStandardMainActivity imple
                             }
                         }
                     }
+                    // While the server config fragment shows, the other two are detached and not
+                    // listed by getFragments(), so all three come from the saved references.
+                    mServerConfigFragment = (ServerConfigFragment) mFragmentManager.getFragment(savedInstanceState, SERVER_CONFIG_FRAGMENT);
+                    if (mServerConfigFragment != null) {
+                        mSplashFragment = (SplashFragment) mFragmentManager.getFragment(savedInstanceState, SPLASH_FRAGMENT);
+                        webViewFragment = (SQWebViewFragment) mFragmentManager.getFragment(savedInstanceState, WEBVIEW_FRAGMENT);
+                    }
                     break;
             }
         }
@@ -97,6 +107,11 @@ public class SplashFragmentActivity extends ValueAddedStandardMainActivity imple
     protected void onSaveInstanceState(Bundle outState) {
         // This value is read back in onCreate.
         outState.putInt(SPLASH_STATE, mSplashState);
+        if (mServerConfigFragment != null) {
+            mFragmentManager.putFragment(outState, SERVER_CONFIG_FRAGMENT, mServerConfigFragment);
+            mFragmentManager.putFragment(outState, SPLASH_FRAGMENT, mSplashFragment);
+            mFragmentManager.putFragment(outState, WEBVIEW_FRAGMENT, webViewFragment);
+        }
         super.onSaveInstanceState(outState);
     }
     

@@ -86,6 +86,24 @@ public class AppStartTest extends AppTestBase {
         assertEquals("http://localhost:8081/index.html", shadowOf(webView).getLastLoadedUrl());
     }
 
+    @Test
+    public void environmentSwitchGoesOnAfterTheScreenIsRecreated() {
+        PreferenceManager.saveVersionGuided("3.0.3");
+        ActivityController<SplashFragmentActivity> controller = Robolectric.buildActivity(SplashFragmentActivity.class).setup();
+        idle();
+        findText(controller.get().getWindow().getDecorView(), controller.get().getString(com.solvetec.froadsqbk.libs.R.string.sq_base_switch_environment)).performClick();
+        idle();
+        controller.recreate();
+        SplashFragmentActivity splash = controller.get();
+        idle();
+        findText(splash.getWindow().getDecorView(), "product\nhttp://localhost:8081/index.html").performClick();
+        idle();
+        findText(splash.getWindow().getDecorView(), splash.getString(R.string.sq_base_btn_ok)).performClick();
+        idle();
+        assertMainPageShown(splash);
+        assertEquals("http://localhost:8081/index.html", shadowOf((WebView) splash.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
     /** Starts the launcher activity and takes the configured environment on the splash. */
     private static SplashFragmentActivity enter() {
         SplashFragmentActivity splash = Robolectric.buildActivity(SplashFragmentActivity.class).setup().get();

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeManager;
 import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
 
+import org.json.JSONObject;
+
 public abstract class ISocialBankHandler {
 
     public static int SOCIAL_BANK_OPERATION_NONE = -1;
@@ -29,7 +31,7 @@ public abstract class ISocialBankHandler {
         switch (operation) {
             case SOCIAL_BANK_OPERATION_SCAN_BARCODE:
                 if (mContext instanceof ValueAddedStandardMainActivity) {
-                    String barcodeJson = "{\"crcodeResult\":" + "\"" + data + "\"" + "}";
+                    String barcodeJson = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(data)) + "}";
                     JsBridgeManager.getInstance().notifyListener(barcodeJson);
                 }
                 break;

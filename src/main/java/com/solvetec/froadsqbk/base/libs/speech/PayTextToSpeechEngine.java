@@ -114,9 +114,9 @@ public final class PayTextToSpeechEngine {
         						playSounds.remove(playSounds.size() - 1);
         					}
         				}
-        				// "00" plays no decimal part; otherwise a final 0 is dropped, so ".50"
-        				// gives point, five and ".05" gives point, zero, five.
-        				if(decimalPart.length() > 0 && !decimalPart.equals("00"))
+        				// Only zeros, such as "0" or "00", play no decimal part; otherwise a final 0
+        				// is dropped, so ".50" gives point, five and ".05" gives point, zero, five.
+        				if(decimalPart.length() > 0 && !decimalPart.matches("0+"))
         				{
         					playSounds.add(UNIT_SOUNDS[1]);
         					int decimalLen = decimalPart.length();

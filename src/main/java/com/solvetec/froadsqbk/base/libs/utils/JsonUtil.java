@@ -10,7 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses a JSON object into a flat string map, URL-decoding every key and value as UTF-8.
+ * Parses a JSON object into a flat string map, URL-decoding every key and value as UTF-8; text
+ * that is not valid URL encoding is kept as it is.
  */
 public class JsonUtil {
 	public static String TAG = "JsonUtil";
@@ -25,14 +26,15 @@ public class JsonUtil {
             Iterator<String> it = json.keys();
             map = new HashMap<String, String>();
             while (it.hasNext()) {
-                String key = it.next();
+                String jsonKey = it.next();
+                String key = jsonKey;
                 try {
 					key = java.net.URLDecoder.decode(key, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
                 String value;
-                Object obj = json.get(key);
+                Object obj = json.get(jsonKey);
                 if (obj instanceof String) {
                     value = (String) obj;
                 } else {
@@ -42,7 +44,7 @@ public class JsonUtil {
                 }
                 try {
 					value =java.net.URLDecoder.decode(value, "UTF-8");
-				} catch (UnsupportedEncodingException e) {
+				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
                 map.put(key, value);

@@ -27,7 +27,6 @@ import com.solvetec.froadsqbk.base.libs.utils.SystemUtil;
 
 import java.util.Collection;
 import java.util.LinkedList;
-import java.util.TimerTask;
 
 /**
  * Activity基类
@@ -257,7 +256,8 @@ public abstract class BaseActivity extends FragmentActivity {
 				if (backCount == 1) {
 					Toast.makeText(this, "\u518d\u6309\u4e00\u6b21\u9000\u51fa\u5e94\u7528", Toast.LENGTH_SHORT).show();
 					isback = true;
-					new java.util.Timer().schedule(new TimerTask() {
+					// 在界面线程上重置，与读取计数的线程相同
+					mUIhandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							// 超时后重置back计数

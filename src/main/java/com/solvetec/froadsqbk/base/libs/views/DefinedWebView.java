@@ -42,7 +42,7 @@ public class DefinedWebView extends WebView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Content height is scaled to screen pixels, e.g. 1000 × 3.0 = 3000.
-		float scale = getResources().getDisplayMetrics().scaledDensity;
+		float scale = getResources().getDisplayMetrics().density;
 		float webViewContentHeight = getContentHeight() * scale;
 
 		// Reported with false before the draw and true after it.

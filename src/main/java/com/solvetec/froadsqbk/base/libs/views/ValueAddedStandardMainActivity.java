@@ -62,7 +62,9 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 				try {
 					JSONObject jtobj = new JSONObject(strFromReceiver);
 					String deviceJson = jtobj.getString("type");
-					webViewFragment.updateUserAgentNetString(deviceJson);
+					if (webViewFragment != null) {
+						webViewFragment.updateUserAgentNetString(deviceJson);
+					}
 				} catch (JSONException e) {
 					SQLog.d(TAG, e.getMessage());
 				}
@@ -237,7 +239,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 				if (scanHandler != null) {
 					scanHandler.doOperation(this, 1, qrStr);
 				} else {
-					String qrReslt = "{\"crcodeResult\":\"" + qrStr + "\"}";
+					String qrReslt = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(qrStr)) + "}";
 					JsBridgeManager.getInstance().handleResult(qrReslt);
 					SQLog.e(TAG, "qrStrReslt:" + qrReslt);
 				}
@@ -250,7 +252,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 					if (scanHandler != null) {
 						scanHandler.doOperation(this, 1, qrStr);
 					} else {
-						String strReslt = "{\"crcodeResult\":\"" + qrStr + "\"}";
+						String strReslt = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(qrStr)) + "}";
 						SQLog.d(TAG, "strReslt: " + strReslt);
 
 						JsBridgeManager.getInstance().notifyListener(strReslt);
@@ -263,7 +265,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 					if (scanHandler != null) {
 						scanHandler.doOperation(this, 1, qrStr);
 					} else {
-						String strReslt = "{\"crcodeResult\":\"" + qrStr + "\"}";
+						String strReslt = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(qrStr)) + "}";
 						JsBridgeManager.getInstance().handleResult(
 								strReslt);
 					}
@@ -309,7 +311,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 					String fileName = (!"".equals(filePath) && filePath != null)
 							? filePath.substring(filePath.lastIndexOf("/") + 1)
 							: "test.png";
-					formatJson = "{\"name\":\"" + fileName + "\","
+					formatJson = "{\"name\":" + JSONObject.quote(fileName) + ","
 							+ "\"img\":\"" + datas + "\"}";
 
 				} catch (Exception e) {
@@ -345,7 +347,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 
 				String imageData = readFile(fileImage.getPath());
 				System.out.println("img read===" + imageData);
-				if ("".equals(imageData)) {
+				if (StringUtil.isEmpty(imageData)) {
 					Toast.makeText(this, "data为空", Toast.LENGTH_LONG).show();
 					fileName = strJSON_Cancel;
 				} else {
@@ -470,6 +472,8 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 
 		final Intent intent = getIntent();
 		strUrlCallBack = intent.getStringExtra("callbackUrl");
+		// 只询问一次：之后的 onResume 不再弹出跳转确认
+		intent.removeExtra("callbackUrl");
 
 		if (strUrlCallBack != null && !"".equals(strUrlCallBack)) {
 			turnUrl(strUrlCallBack);

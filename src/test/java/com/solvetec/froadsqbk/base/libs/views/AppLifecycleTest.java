@@ -37,6 +37,14 @@ public class AppLifecycleTest extends WebPageTestBase {
         idle();
         fix(30.0, 120.0);
         assertEquals("http://localhost:8080/gps.html?latitude=30.0&longitude=120.0", deliverReplies());
+        // back again within five minutes: the page gets the cached fix
+        prompt("FFT_NativeNotification", "{\"actions\":[{\"action\":\"gps\",\"jsCallback\":\"\",\"urlCallback\":\"http://localhost:8080/gps2.html\"}]}");
+        controller.pause().stop();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        idle();
+        controller.restart().resume();
+        idle();
+        assertEquals("http://localhost:8080/gps2.html?latitude=30.0&longitude=120.0", deliverReplies());
     }
 
     @Test

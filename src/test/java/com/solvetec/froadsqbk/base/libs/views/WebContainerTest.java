@@ -3,6 +3,8 @@ package com.solvetec.froadsqbk.base.libs.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.ValueCallback;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import com.solvetec.froadsqbk.base.libs.widgets.GifMovieView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -89,12 +93,31 @@ public class WebContainerTest extends WebPageTestBase {
 
     @Test
     public void otherSchemeGoesToAnAppThatViewsItOrShowsTheNoAppToast() {
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://dl/scan");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://dl/scan"));
         assertEquals("weixin://dl/scan", shadowOf(activity).getNextStartedActivity().getDataString());
+        // a page's link to a local file is not loaded
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "file:///data/data/com.cn.solvetec.jlnx.sh/shared_prefs/a.xml"));
+        assertEquals(loaded, shadowOf(webView).getLastLoadedUrl());
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "alipays://pay"));
         idle();
         assertEquals(activity.getString(R.string.sq_base_no_package_installed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+        final Boolean[] allowed = new Boolean[1];
+        GeolocationPermissions.Callback callback = (origin, allow, retain) -> allowed[0] = allow;
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://localhost:8080", callback);
+        assertNull(allowed[0]);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(Boolean.FALSE, allowed[0]);
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://localhost:8080", callback);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Boolean.TRUE, allowed[0]);
     }
 
     @Test
@@ -123,13 +146,18 @@ public class WebContainerTest extends WebPageTestBase {
     public void callbackUrlIsLoadedOnConfirmAndTheDefaultUrlOnCancel() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ValueAddedStandardMainActivity.class)
                 .putExtra("callbackUrl", "http://localhost:8080/notice.html");
-        ValueAddedStandardMainActivity page = Robolectric.buildActivity(ValueAddedStandardMainActivity.class, intent).setup().get();
+        ActivityController<ValueAddedStandardMainActivity> pageController = Robolectric.buildActivity(ValueAddedStandardMainActivity.class, intent).setup();
+        ValueAddedStandardMainActivity page = pageController.get();
         idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotNull(dialog);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("http://localhost:8080/notice.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        // asked once: resuming again, as after the camera, shows no second dialog
+        pageController.pause().resume();
+        idle();
+        assertSame(dialog, ShadowAlertDialog.getLatestDialog());
 
         page = Robolectric.buildActivity(ValueAddedStandardMainActivity.class, intent).setup().get();
         idle();

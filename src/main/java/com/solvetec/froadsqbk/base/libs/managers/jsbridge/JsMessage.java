@@ -1,5 +1,7 @@
 package com.solvetec.froadsqbk.base.libs.managers.jsbridge;
 
+import android.net.Uri;
+
 import com.solvetec.froadsqbk.base.libs.utils.SQLog;
 import com.solvetec.froadsqbk.base.libs.utils.StringUtil;
 
@@ -51,7 +53,8 @@ public final class JsMessage {
 
 	/**
 	 * Params {"a":1} with url "p.html#top" give "p.html?a=1#top". If the url already has "?", the
-	 * pairs are joined with "&". Empty params leave the url unchanged.
+	 * pairs are joined with "&". Keys and values are URL-encoded. Empty params leave the url
+	 * unchanged.
 	 */
 	private static String appendParamsToUrl(String params, String url) {
 		if (!StringUtil.isEmpty(params)) {
@@ -66,12 +69,14 @@ public final class JsMessage {
 					}
 
 					key = it.next();
-					buffer.append(key);
+					buffer.append(Uri.encode(key));
 					buffer.append("=");
-					buffer.append(String.valueOf(object.get(key)));
+					buffer.append(Uri.encode(String.valueOf(object.get(key))));
 				}
 			} catch (JSONException e) {
 				SQLog.d("NativeToJsMessage", "Json exception occur during appendParamsToUrl");
+				// Content that is not a JSON object becomes the query as it is, encoded.
+				buffer.append(Uri.encode(params));
 			}
 
 			int queryIndex = url.indexOf("?");

@@ -52,7 +52,8 @@ public final class GpsModuleManager implements IModuleManager {
 
     /**
      * Installs a composite listener on PermissionHelper: a grant starts location, a denial shows
-     * the settings dialog. Any exception is only logged, and the request stays queued.
+     * the settings dialog. On any exception the queued requests are dropped, as on a refusal, so
+     * that the next request asks again.
      */
     private void requestPermission(final BaseActivity currentActivity) {
         try {
@@ -77,6 +78,7 @@ public final class GpsModuleManager implements IModuleManager {
             PermissionHelper.setListener(compositeMultiplePermissionsListener);
         } catch (Exception e) {
             SQLog.e("GpsModuleManager", "checkGPSPermission has Exception" + e.getMessage());
+            pendingRequests.clear();
         }
     }
 
@@ -118,14 +120,16 @@ public final class GpsModuleManager implements IModuleManager {
 
         if (null != event) {
             int eventType = event.getModuleEventType();
-            // A fresh cache means nothing is queued or started here. A queue size of at most one
-            // means this is the only waiting request, so permission and location start once per
-            // batch. The event data must be the BaseActivity.
+            // A fresh cache answers at once, and nothing is queued or started. A queue size of at
+            // most one means this is the only waiting request, so permission and location start
+            // once per batch. The event data must be the BaseActivity.
             if (eventType == 9 && needsLocation()) {
                 GpsRequest request = new JsBridgeGpsRequest();
                 if (!handleRequest(request) && pendingRequests.size() <= 1) {
                     requestPermission((BaseActivity) event.getModuleEventdata());
                 }
+            } else if (eventType == 9) {
+                new JsBridgeGpsRequest().handle(cache.getPoint());
             } else if (eventType == 8) {
                 // Here the event data is the request itself, so the permission flow uses the
                 // current UI.
@@ -135,6 +139,8 @@ public final class GpsModuleManager implements IModuleManager {
                     if (!handleRequest(request) && pendingRequests.size() <= 1) {
                         requestPermission(UIHandlerManger.getInstance().getCurrentUI());
                     }
+                } else {
+                    request.handle(cache.getPoint());
                 }
             }
         }

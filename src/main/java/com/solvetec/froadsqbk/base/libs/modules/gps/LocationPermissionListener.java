@@ -33,8 +33,8 @@ final class LocationPermissionListener implements MultiplePermissionsListener {
     @Override
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
-            // On the system path both Baidu fields stay null, so that branch runs on every grant
-            // and replaces the system listener.
+            // On the system path both Baidu fields stay null, so that branch runs on every grant;
+            // the system listener is made once and registered again.
             if (manager.baiduClient == null && manager.baiduListener == null) {
                 // 初始化定位
                 if (manager.socialBank.isUseBaiduLocationSDK()) {
@@ -50,7 +50,7 @@ final class LocationPermissionListener implements MultiplePermissionsListener {
                     manager.baiduClient.setLocOption(option);
                     manager.baiduListener = new BaiduLocationListener(manager);
                     manager.baiduClient.registerLocationListener(manager.baiduListener);
-                } else {
+                } else if (manager.systemListener == null) {
                     manager.locationManager = (LocationManager) SQApplication.getAppContext().getSystemService(Context.LOCATION_SERVICE);
                     manager.systemListener = new SystemLocationListener(manager);
                 }

@@ -23,6 +23,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Map;
@@ -63,12 +64,12 @@ public class ShareModuleManager implements IModuleManager{
         final int hash = uriString.indexOf("#");
 
         StringBuilder sb = new StringBuilder();
-        if (q == -1) {
+        if (q == -1 && hash == -1) {
             sb.append(uriString).append("?").append(key).append("=").append(val);
         } else if (hash == -1) {
             sb.append(uriString).append("&").append(key).append("=").append(val);
         } else {
-            sb.append(uriString.substring(0, hash)).append("&").append(key)
+            sb.append(uriString.substring(0, hash)).append(q == -1 ? "?" : "&").append(key)
                     .append("=").append(val).append(uriString.substring(hash));
         }
 
@@ -171,7 +172,8 @@ public class ShareModuleManager implements IModuleManager{
             return;
         }
 
-        if(!wxApi.isWXAppInstalled()){
+        // 未配置微信 AppKey 时同未安装微信处理
+        if(wxApi == null || !wxApi.isWXAppInstalled()){
             String result = getShareCallbackData(SHARE_RESULT_FAIL, "No wechat installed.");
             mfftShareService.respond(result);
             mfftShareService = null;
@@ -196,7 +198,12 @@ public class ShareModuleManager implements IModuleManager{
                     if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
                         throw new MalformedURLException("unsupported thumb protocol: " + protocol);
                     }
-                    Bitmap bitmap = BitmapFactory.decodeStream(u.openStream());
+                    InputStream in = u.openStream();
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    in.close();
+                    if (bitmap == null) {
+                        throw new IOException("thumb is not an image: " + thumb);
+                    }
                     thumbBmp = Bitmap.createScaledBitmap(bitmap, 100,100, true);
                     if(bitmap != thumbBmp)
                         bitmap.recycle();

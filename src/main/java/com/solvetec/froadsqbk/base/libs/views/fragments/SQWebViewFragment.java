@@ -1,7 +1,9 @@
 package com.solvetec.froadsqbk.base.libs.views.fragments;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -175,10 +177,27 @@ public class SQWebViewFragment extends BaseFragment{
 
  		webview.setWebChromeClient( new WebChromeClient() {
  			@Override
- 			public void onGeolocationPermissionsShowPrompt(String origin,
- 					GeolocationPermissions.Callback callback) {
+ 			public void onGeolocationPermissionsShowPrompt(final String origin,
+ 					final GeolocationPermissions.Callback callback) {
 
- 				callback.invoke(origin, true, false);
+ 				// 由用户决定是否允许该页面定位，不保存选择
+ 				new AlertDialog.Builder(mContext)
+ 						.setTitle(R.string.sq_base_permission_rationale_location_title)
+ 						.setMessage(getString(R.string.sq_base_permission_rationale_location_message) + "\n" + origin)
+ 						.setPositiveButton(R.string.sq_base_btn_ok, new DialogInterface.OnClickListener() {
+ 							@Override
+ 							public void onClick(DialogInterface dialog, int which) {
+ 								callback.invoke(origin, true, false);
+ 							}
+ 						})
+ 						.setNegativeButton(R.string.sq_base_btn_cancel, new DialogInterface.OnClickListener() {
+ 							@Override
+ 							public void onClick(DialogInterface dialog, int which) {
+ 								callback.invoke(origin, false, false);
+ 							}
+ 						})
+ 						.setCancelable(false)
+ 						.show();
  				super.onGeolocationPermissionsShowPrompt(origin, callback);
  			}
 
@@ -321,9 +340,11 @@ public class SQWebViewFragment extends BaseFragment{
  				if(url.toLowerCase().startsWith("tel:")){
 					processPhoneCallPermission(url);
  					return true;
+ 				}else if(url.toLowerCase().startsWith("file")){
+ 					// 页面请求的本地文件不在 WebView 中打开
+ 					return true;
  				}else if(url.toLowerCase().startsWith("http") ||
- 						url.toLowerCase().startsWith("https") ||
- 						url.toLowerCase().startsWith("file")){
+ 						url.toLowerCase().startsWith("https")){
  					HashMap<String,String> tempHashMap = new HashMap<String, String>();
  					tempHashMap.put("Referer", loadUrl);
  					view.loadUrl(url,tempHashMap);
@@ -334,7 +355,7 @@ public class SQWebViewFragment extends BaseFragment{
  						uri = Uri.parse(url);
  						Intent intent = new Intent(Intent.ACTION_VIEW,uri);
  						startActivity(intent);
- 						return false;
+ 						return true;
  					} catch (Exception e) {
  						SQLog.i(TAG, "Webview Error no suport schema:"+e.getMessage());
  						ToastUtil.showMessage(mContext, R.string.sq_base_no_package_installed);

@@ -29,8 +29,9 @@ public class JsBridgeTest extends WebPageTestBase {
 
     @Test
     public void registeredNetstateActionGetsTheNetworkPush() {
-        assertTrue(prompt("FFT_NativeNotification",
-                "{\"actions\":[{\"action\":\"netstate\",\"jsCallback\":\"onNet\",\"urlCallback\":\"\"}]}"));
+        // an entry without a callback URL does not keep the next one from being registered
+        assertTrue(prompt("FFT_NativeNotification", "{\"actions\":[{\"action\":\"gps\",\"jsCallback\":\"onGps\"},"
+                + "{\"action\":\"netstate\",\"jsCallback\":\"onNet\",\"urlCallback\":\"\"}]}"));
         activity.pushNetworkInfo("{\"connected\":\"false\",\"type\":\"offline\"}");
         assertEquals("javascript:window.onNet(\"{\\\"connected\\\":\\\"false\\\",\\\"type\\\":\\\"offline\\\"}\")", deliverReplies());
     }

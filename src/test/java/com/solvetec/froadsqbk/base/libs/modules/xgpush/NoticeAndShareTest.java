@@ -12,17 +12,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.cn.solvetec.jlnx.sh.wxapi.WXEntryActivity;
 import com.solvetec.froadsqbk.base.libs.SQApplication;
+import com.solvetec.froadsqbk.base.libs.managers.ModulesManager;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.WebPageTestBase;
+import com.solvetec.froadsqbk.base.libs.modules.wxshare.ShareModuleManager;
 import com.solvetec.froadsqbk.base.libs.services.NotificationService;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
@@ -82,9 +87,19 @@ public class NoticeAndShareTest extends WebPageTestBase {
         assertEquals(reply("{\"result\":\"false\",\"err_msg\":\"No wechat installed.\"}"), deliverReplies());
         idle();
         assertEquals(activity.getString(com.solvetec.froadsqbk.libs.R.string.sq_str_wechat_not_install), ShadowToast.getTextOfLatestToast());
+        // settings without a WeChat key: the module starts without the WeChat API
+        SQApplication.getApp().getSocialBank().setWechatAppKey("");
+        ShareModuleManager share = new ShareModuleManager();
+        share.onAppStart();
+        ModulesManager.getInstance().handleModuleManagerSubscribe(false, ShareModuleManager.getModuleManager());
+        ModulesManager.getInstance().handleModuleManagerSubscribe(true, share);
+        prompt("FFT_Share_Service", String.format(SHARE, "0", "http://localhost:8080/t.png"));
+        assertEquals(reply("{\"result\":\"false\",\"err_msg\":\"No wechat installed.\"}"), deliverReplies());
     }
 
+    /** Native graphics, as on a device, decode no image from text. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareIsHandedToWechatWhichReportsTheOutcome() throws Exception {
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = WXAPIFactory.WECHAT_PACKAGE;
@@ -97,6 +112,11 @@ public class NoticeAndShareTest extends WebPageTestBase {
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
         });
+        server.createContext("/text", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("text".getBytes("UTF-8"));
+            exchange.close();
+        });
         server.start();
         try {
             String thumb = "http://127.0.0.1:" + server.getAddress().getPort() + "/t.png";
@@ -104,6 +124,12 @@ public class NoticeAndShareTest extends WebPageTestBase {
             prompt("FFT_Share_Service", String.format(SHARE, "7", thumb));
             before = waitForReply(before);
             assertEquals(reply("{\"result\":\"false\",\"err_msg\":\"invalid share type.\"}"), before);
+            // a thumb that is no image fails the share; the page's callback URL gets the whole message
+            String text = "http://127.0.0.1:" + server.getAddress().getPort() + "/text?w=1&h=1";
+            promptMessage("{\"serviceName\":\"FFT_Share_Service\",\"requestData\":" + JSONObject.quote(String.format(SHARE, "1", text))
+                    + ",\"url\":\"http://localhost:8080/shared.html\"}");
+            before = waitForReply(before);
+            assertEquals("fail to get thumb: " + text, Uri.parse(before).getQueryParameter("err_msg"));
 
             prompt("FFT_Share_Service", String.format(SHARE, "1", thumb));
             Intent send = null;

@@ -80,11 +80,16 @@ public class PushTest extends WebPageTestBase {
         prompt("FFT_GeneratePayCode_Service", "{\"payCode\":\"28000001\",\"requireGestureValidation\":\"false\"}");
         push(XGPushBaseReceiver.ACTION_PUSH_MESSAGE, null, message("tradeResult", "{\"result\":\"paid\"}", false));
         assertEquals(reply("{\"result\":\"paid\"}"), deliverReplies());
+        // a page waiting at a callback URL gets a result that is no JSON object as the query
+        promptMessage("{\"serviceName\":\"FFT_GeneratePayCode_Service\",\"requestData\":{\"payCode\":\"28000002\","
+                + "\"requireGestureValidation\":\"false\"},\"url\":\"http://localhost:8080/paid.html\"}");
+        push(XGPushBaseReceiver.ACTION_PUSH_MESSAGE, null, message("tradeResult", "paid", false));
+        assertEquals("http://localhost:8080/paid.html?paid", deliverReplies());
     }
 
     @Test
     public void showPwdBoxOpensTheCipherKeyboard() {
-        shadowOf(activity).setCurrentFocus(webView);
+        // no view has the focus when the message arrives
         push(XGPushBaseReceiver.ACTION_PUSH_MESSAGE, null, message("showPwdBox", "{\"fft_Parameter\":\"pay\"}", false));
         PopupWindow keyboard = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(keyboard.isShowing());

@@ -26,8 +26,9 @@ public final class BatchActionHandler
                     JSONObject obj = actionArray.optJSONObject(i);
                     if (obj != null) {
                         String action = obj.getString("action");
-                        String jsCallback = obj.getString("jsCallback");
-                        String urlCallback = obj.getString("urlCallback");
+                        // A missing callback field counts as empty
+                        String jsCallback = obj.optString("jsCallback");
+                        String urlCallback = obj.optString("urlCallback");
 
                         JsCallbackAction jsCallbackAction = new JsCallbackAction(action, jsCallback, urlCallback);
 

@@ -45,7 +45,7 @@ public final class CipherKeyboardHandler
             Boolean isPlaintext = Boolean.valueOf(plaintext);
             final SolvetecKeyboard keyboard = new SolvetecKeyboard();
             BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             final PswdKeyBoardWin win = new PswdKeyBoardWin("", activity);
             win.setOnDismissListener(new KeyboardDismissListener(this));
             win.show(activity.getWindow().getDecorView(), Integer.parseInt(pswdMinLength), Integer.parseInt(pswdMaxLength), Integer.parseInt(keyboardSencond), isPlaintext.booleanValue());

@@ -3,6 +3,8 @@ package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
 import com.solvetec.froadsqbk.base.libs.modules.encrypt.RSAEncrypt;
 import com.solvetec.froadsqbk.keyboard.PswdEntity;
 
+import org.json.JSONObject;
+
 final class PinEncryptThread
         extends Thread
 {
@@ -20,7 +22,7 @@ final class PinEncryptThread
     {
         String encryptedPin = RSAEncrypt.getRSAEncrypt().encrypt(this.listener.keyboard.pinEncrypt(this.pwdEntity).getBytes());
 
-        String jsonResult = "{\"pwd\":\"" + encryptedPin + "\",\"length\":\"" + String.valueOf(this.pwdEntity.getCurrentIndex()) + "\",\"fft_Parameter\":\"" + this.listener.parameter + "\"}";
+        String jsonResult = "{\"pwd\":\"" + encryptedPin + "\",\"length\":\"" + String.valueOf(this.pwdEntity.getCurrentIndex()) + "\",\"fft_Parameter\":" + JSONObject.quote(String.valueOf(this.listener.parameter)) + "}";
 
         this.listener.handler.respond(jsonResult);
     }

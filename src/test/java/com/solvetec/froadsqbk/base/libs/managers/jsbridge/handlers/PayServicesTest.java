@@ -46,7 +46,9 @@ public class PayServicesTest extends WebPageTestBase {
 
     @Test
     public void thirdPlatformPayLoadsTheRedirectUrlWithTheUnpaidOutcome() throws Exception {
-        prompt("FFT_ThirdPlatformPay_Service", "{\"orderNo\":\"A1\",\"amount\":\"12.50\",\"redirectUrl\":\"http://localhost:8080/pay.html#r\"}");
+        // a key with a plus sign and a percent sign that encodes nothing do not stop the request
+        prompt("FFT_ThirdPlatformPay_Service", "{\"orderNo\":\"A1\",\"amount\":\"12.50\",\"goods+name\":\"100% tea\","
+                + "\"redirectUrl\":\"http://localhost:8080/pay.html#r\"}");
         String expected = "http://localhost:8080/pay.html?payResult=unpaid#r";
         for (int i = 0; i < 50 && !expected.equals(shadowOf(webView).getLastLoadedUrl()); i++) {
             Thread.sleep(20);

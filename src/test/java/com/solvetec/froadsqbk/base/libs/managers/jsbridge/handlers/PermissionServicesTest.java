@@ -32,7 +32,13 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.solvetec.app.zxing.activity.MipcaActivityCapture;
 import com.solvetec.froadsqbk.base.libs.R;
 import com.solvetec.froadsqbk.base.libs.SQApplication;
+import com.solvetec.froadsqbk.base.libs.managers.BaseModuleEvent;
+import com.solvetec.froadsqbk.base.libs.managers.ISocialBankHandler;
+import com.solvetec.froadsqbk.base.libs.managers.ModulesManager;
+import com.solvetec.froadsqbk.base.libs.managers.SocialBankOperationManager;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.WebPageTestBase;
+import com.solvetec.froadsqbk.base.libs.models.GPSGeoPoint;
+import com.solvetec.froadsqbk.base.libs.modules.gps.GpsRequest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -276,14 +282,24 @@ public class PermissionServicesTest extends WebPageTestBase {
                 shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(android.view.View.GONE, capture.findViewById(com.solvetec.qrscansdk.R.id.input_manual).getVisibility());
 
+        assertEquals(reply("{\"crcodeResult\":\"6222020000\"}"), typeInScanner(" 6222020000 "));
+        // quotes and backslashes in the code stay text, also when a host's scan handler takes the code
+        assertEquals(reply("{\"crcodeResult\":\"a\\\"b\\\\c\"}"), typeInScanner("a\"b\\c"));
+        SocialBankOperationManager.getInstance().registerOperationHandler(1, new ISocialBankHandler() {
+        });
+        assertEquals(reply("{\"crcodeResult\":\"d\\\"e\"}"), typeInScanner("d\"e"));
+    }
+
+    /** The page asks for a scan, and the code is typed in by hand; the reply the page gets. */
+    private String typeInScanner(String code) {
         prompt("FFT_QRCode_Service", "{\"needManualInput\":\"true\"}");
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-        capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+        MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
         capture.findViewById(com.solvetec.qrscansdk.R.id.input_manual).performClick();
-        ((TextView) capture.findViewById(com.solvetec.qrscansdk.R.id.pay_number)).setText(" 6222020000 ");
+        ((TextView) capture.findViewById(com.solvetec.qrscansdk.R.id.pay_number)).setText(code);
         capture.findViewById(com.solvetec.qrscansdk.R.id.btn_submit).performClick();
         shadowOf(activity).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        assertEquals(reply("{\"crcodeResult\":\"6222020000\"}"), deliverReplies());
+        return deliverReplies();
     }
 
     @Test
@@ -291,6 +307,16 @@ public class PermissionServicesTest extends WebPageTestBase {
         assertTrue(prompt("FFT_GPS_Service", "{}"));
         fix(31.2, 121.5);
         assertEquals(reply("{\"latitude\":\"31.2\",\"longitude\":\"121.5\"}"), deliverReplies());
+        // a host's request that may take the cached fix gets it at once
+        final GPSGeoPoint[] point = new GPSGeoPoint[1];
+        ModulesManager.getInstance().handleModuleEvent(new BaseModuleEvent(8, new GpsRequest(2) {
+            @Override
+            public boolean handle(GPSGeoPoint gpsPoint) {
+                point[0] = gpsPoint;
+                return true;
+            }
+        }));
+        assertEquals(121.5, point[0].getLongitude(), 0);
     }
 
     @Test
