@@ -446,7 +446,7 @@ public class FSCacheDbHelper extends SQLiteOpenHelper {
 
     /**
      * Marks every not-ready row as ready and returns how many changed. Returns 0 when nothing
-     * changed or an exception was caught. The literal 1 equals REPORT_DATA_READY.
+     * changed or an exception was caught.
      */
     protected int updateReportModelReady() {
         int columns=0;
@@ -454,7 +454,7 @@ public class FSCacheDbHelper extends SQLiteOpenHelper {
             // all not ready to ready.
             SQLiteDatabase db = getWritableDatabase();
             ContentValues contentValues = new ContentValues();
-            contentValues.put(COL_REPORT_DATA_READY, 1);
+            contentValues.put(COL_REPORT_DATA_READY, REPORT_DATA_READY);
             columns=db.update(TABLE_REPORT_TABLE, contentValues, COL_REPORT_DATA_READY + "=?", new String[]{String.valueOf(REPORT_DATA_NOT_READY)});
         }catch(Exception e) {
             StatisticLog.d(LOG_TAG, "updateReportModelReady "+e.getMessage());

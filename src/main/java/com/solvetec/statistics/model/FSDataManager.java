@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.solvetec.statistics.StatisticLog;
+import com.solvetec.statistics.common.FSConstant;
 import com.solvetec.statistics.common.FSPolicy;
 import com.solvetec.statistics.common.FSUtils;
 import com.solvetec.statistics.controller.FSController;
@@ -62,7 +63,7 @@ public class FSDataManager {
      */
     public void onMessage(String errorMessage) {
         StatisticLog.d(LOG_TAG, "handleMessage errorMessage:" + errorMessage);
-        long eventId = mDataBaseHelper.saveEventData("jsCrash", errorMessage);
+        long eventId = mDataBaseHelper.saveEventData(FSConstant.KEY_JS_CRASH, errorMessage);
         processOneEvent(eventId, errorMessage, true);
         StatisticLog.d(LOG_TAG, "onMessage complete appending report data");
     }
@@ -207,7 +208,7 @@ public class FSDataManager {
                         FSUtils.setConfigData(mAppContext, key, value);
                     }
                 }
-                FSUtils.setConfigData(context, "fs_version", FSUtils.getAppVersionName(context));
+                FSUtils.setConfigData(context, FSConstant.KEY_APP_VERSION, FSUtils.getAppVersionName(context));
                 mBasicData.clear();
             }
         } catch (UnsupportedEncodingException ex) {

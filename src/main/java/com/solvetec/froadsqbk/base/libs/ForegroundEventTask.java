@@ -18,8 +18,7 @@ final class ForegroundEventTask implements Runnable
 	public final void run()
 	{
 		SQLog.d("SQApplication", "Send module event MODULE_EVENT_TYPE_SOCIAL_BANK_UI_FOREGROUND");
-		// event type 9: social bank UI became foreground
-		BaseModuleEvent event = new BaseModuleEvent(9, UIHandlerManger.getInstance().getCurrentUI());
+		BaseModuleEvent event = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_UI_FOREGROUND, UIHandlerManger.getInstance().getCurrentUI());
 		// The event carries whatever UIHandlerManger reports as the current UI at the moment the
 		// posted task runs.
 		ModulesManager.getInstance().handleModuleEvent(event);

@@ -79,7 +79,7 @@ public class SQApplication extends Application implements TolerantInterface
 	{
 		// The foreground listener is registered only on API 14 and above, and mContext must be an
 		// Application for the cast.
-		if(Build.VERSION.SDK_INT >= 14)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			ForegroundManager foregroundManager = ForegroundManager.getInstance((Application)mContext);
 			foregroundManager.addListener(new ForegroundStateListener(foregroundManager));
@@ -281,12 +281,10 @@ public class SQApplication extends Application implements TolerantInterface
 	
 	public void logoutAccountNotify()
 	{
-		// event type 7: logout notification
-		BaseModuleEvent logoutNotifyEvent = new BaseModuleEvent(7, null);
+		BaseModuleEvent logoutNotifyEvent = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_ACCOUNT_OPERATE_LOGOUT, null);
 		ModulesManager.getInstance().handleModuleEvent(logoutNotifyEvent);
-		// operation type 2: login handler
-		ISocialBankHandler socialBankHandler = SocialBankOperationManager.getInstance().getOperationHandler(2);
-		// A registered type-2 handler is cast without a check, so it must implement
+		ISocialBankHandler socialBankHandler = SocialBankOperationManager.getInstance().getOperationHandler(ISocialBankHandler.SOCIAL_BANK_OPERATION_LOGIN_RESULT);
+		// A registered login handler is cast without a check, so it must implement
 		// ISocialBankLoginHandler.
 		if(socialBankHandler != null)
 		{

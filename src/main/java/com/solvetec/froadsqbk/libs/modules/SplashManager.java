@@ -21,11 +21,11 @@ public class SplashManager implements IModuleManager {
 
 	@Override
 	public void onModuleEvent(BaseModuleEvent baseModuleEvent) {
-		// A null event is ignored. Only type 2 does anything.
+		// A null event is ignored. Only the start event does anything.
 		if(baseModuleEvent != null){
 			int type = baseModuleEvent.getModuleEventType();
-			// event type 2: the event data is a Context used to open the splash screen
-			if(type == 2){
+			// The event data is a Context used to open the splash screen
+			if(type == BaseModuleEvent.MODULE_EVENT_TYPE_START_SOCIAL_BANK_WITH_UI_RESUME){
 				Context context = (Context)baseModuleEvent.getModuleEventdata(); 
 				Intent intent = new Intent(context,SplashFragmentActivity.class);
 				context.startActivity(intent);

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.solvetec.froadsqbk.base.libs.SQApplication;
+import com.solvetec.froadsqbk.base.libs.configurations.CommonConstants;
 import com.solvetec.froadsqbk.base.libs.managers.StatisticsManager;
 import com.solvetec.froadsqbk.base.libs.persistance.PreferenceManager;
 import com.solvetec.froadsqbk.base.libs.utils.SQLog;
@@ -186,8 +187,8 @@ public class SplashFragmentActivity extends ValueAddedStandardMainActivity imple
                     // Cleared so later null checks skip the removed splash fragment.
                     mSplashFragment = null;
                     int statusbarMode = mCurrentSocialBank.getStatusBarMode();
-                    // 状态栏模式 2: 退出全屏
-                    if (2 == statusbarMode) {
+                    // 透明状态栏模式: 退出全屏
+                    if (CommonConstants.NATIVE_STATUS_BAR_FULL_SCREEN_AND_TRANSLUCENT == statusbarMode) {
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     }
                 } catch (IllegalStateException e) {

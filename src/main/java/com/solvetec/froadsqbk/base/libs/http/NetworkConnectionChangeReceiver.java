@@ -81,11 +81,11 @@ public class NetworkConnectionChangeReceiver extends BroadcastReceiver {
                     case TelephonyManager.NETWORK_TYPE_HSUPA:
                     case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     case TelephonyManager.NETWORK_TYPE_EHRPD:
-                    case 15://TelephonyManager.NETWORK_TYPE_HSPAP
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         result = "3g";
                         break;
                     /*********************************4G***********************************/
-                    case 13://TelephonyManager.NETWORK_TYPE_LTE
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         result = "4g";
                         break;
                     /*********************************unknown***********************************/

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.solvetec.froadsqbk.base.libs.R;
 import com.solvetec.froadsqbk.base.libs.SQApplication;
+import com.solvetec.froadsqbk.base.libs.configurations.CommonConstants;
 import com.solvetec.froadsqbk.base.libs.managers.HeartBeatMonitor;
 import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionManager;
 import com.solvetec.froadsqbk.base.libs.models.SocialBank;
@@ -129,18 +130,18 @@ public abstract class BaseActivity extends FragmentActivity {
 
 		final Window window = getWindow();
 
-		// 1: 全屏模式, 2: 透明状态栏模式
-		if (1 == socialBankStatusBarMode) {
+		if (CommonConstants.NATIVE_STATUS_BAR_FULL_SCREEN_AND_HIDE == socialBankStatusBarMode) {
 			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		} else if (2 == socialBankStatusBarMode) {
+		} else if (CommonConstants.NATIVE_STATUS_BAR_FULL_SCREEN_AND_TRANSLUCENT == socialBankStatusBarMode) {
 
 			// Activity Full Screen
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				// A nonzero app type drops full screen so the translucent status bar can show.
-				if (mCurrentSocialBank.getSocialBankAppType() != 0) {
+				// An app that is not standalone drops full screen so the translucent status bar can
+				// show.
+				if (mCurrentSocialBank.getSocialBankAppType() != SocialBank.SOCIAL_BANK_APP_TYPE_STANDALONE) {
 					window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 				}
 				updateStatusBarTranslucentUpLOLLIPOP();

@@ -115,18 +115,19 @@ public class UIHandlerManger {
 				mActiveUIList.add(handler);
 			}
 
-			// Sends event 5 when other UIs are registered and event 2 for the first one.
+			// Sends the UI resume event when other UIs are registered and the start event for the
+			// first one.
 			if (hasOtherUI) {
-				BaseModuleEvent event = new BaseModuleEvent(5, baseActivity);
+				BaseModuleEvent event = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_UI_RESUME, baseActivity);
 				ModulesManager.getInstance().handleModuleEvent(event);
 			} else {
-				BaseModuleEvent event = new BaseModuleEvent(2, baseActivity);
+				BaseModuleEvent event = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_START_SOCIAL_BANK_WITH_UI_RESUME, baseActivity);
 				ModulesManager.getInstance().handleModuleEvent(event);
 			}
-			// Below API 14, event 9 is also sent on first registration or when the same activity
-			// resumes again.
-			if (Build.VERSION.SDK_INT < 14 && (!hasOtherUI || isRepeat)) {
-				BaseModuleEvent event = new BaseModuleEvent(9, baseActivity);
+			// Below API 14, the foreground event is also sent on first registration or when the same
+			// activity resumes again.
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH && (!hasOtherUI || isRepeat)) {
+				BaseModuleEvent event = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_UI_FOREGROUND, baseActivity);
 				ModulesManager.getInstance().handleModuleEvent(event);
 			}
 
@@ -150,10 +151,10 @@ public class UIHandlerManger {
 			}
 		}
 
-		// Event 1 fires whenever the list is empty afterwards, even for a null or unregistered
+		// The leave event fires whenever the list is empty afterwards, even for a null or unregistered
 		// handler.
 		if (mActiveUIList.isEmpty()) {
-			BaseModuleEvent event = new BaseModuleEvent(1, null);
+			BaseModuleEvent event = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_LEAVE_SOCIAL_BANK, null);
 			ModulesManager.getInstance().handleModuleEvent(event);
 		}
 

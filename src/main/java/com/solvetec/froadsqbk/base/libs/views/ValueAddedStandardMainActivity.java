@@ -57,7 +57,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what == 1) {
+			if (msg.what == NetworkConnectionChangeReceiver.MSG_CHANGE_NETWORK) {
 				String strFromReceiver = (String) msg.obj;
 				try {
 					JSONObject jtobj = new JSONObject(strFromReceiver);
@@ -214,7 +214,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 			break;
 		case LOGIN_INFO:
 			ISocialBankHandler tmpHandler = SocialBankOperationManager
-					.getInstance().getOperationHandler(2);
+					.getInstance().getOperationHandler(ISocialBankHandler.SOCIAL_BANK_OPERATION_LOGIN_RESULT);
 			if (tmpHandler != null) {
 				ISocialBankLoginHandler loginHandler = (ISocialBankLoginHandler) tmpHandler;
 				if (loginHandler.onLoginResult()) {
@@ -230,14 +230,14 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 			break;
 		case SCANNIN_GREQUEST_CODE:
 			ISocialBankHandler scanHandler = SocialBankOperationManager
-					.getInstance().getOperationHandler(1);
+					.getInstance().getOperationHandler(ISocialBankHandler.SOCIAL_BANK_OPERATION_SCAN_BARCODE);
 			if (resultCode == SCANNIN_RESULT_CODE) {
 				String qrStr = data.getStringExtra(SCANNIN_GREQUEST_KEY);
 				if (!StringUtil.isEmpty(qrStr)) {
 					qrStr = qrStr.trim();
 				}
 				if (scanHandler != null) {
-					scanHandler.doOperation(this, 1, qrStr);
+					scanHandler.doOperation(this, ISocialBankHandler.SOCIAL_BANK_OPERATION_SCAN_BARCODE, qrStr);
 				} else {
 					String qrReslt = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(qrStr)) + "}";
 					JsBridgeManager.getInstance().handleResult(qrReslt);
@@ -250,7 +250,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 						qrStr = qrStr.trim();
 					}
 					if (scanHandler != null) {
-						scanHandler.doOperation(this, 1, qrStr);
+						scanHandler.doOperation(this, ISocialBankHandler.SOCIAL_BANK_OPERATION_SCAN_BARCODE, qrStr);
 					} else {
 						String strReslt = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(qrStr)) + "}";
 						SQLog.d(TAG, "strReslt: " + strReslt);
@@ -263,7 +263,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 						qrStr = qrStr.trim();
 					}
 					if (scanHandler != null) {
-						scanHandler.doOperation(this, 1, qrStr);
+						scanHandler.doOperation(this, ISocialBankHandler.SOCIAL_BANK_OPERATION_SCAN_BARCODE, qrStr);
 					} else {
 						String strReslt = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(qrStr)) + "}";
 						JsBridgeManager.getInstance().handleResult(

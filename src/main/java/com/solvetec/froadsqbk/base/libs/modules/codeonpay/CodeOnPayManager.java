@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 付款码模块：收到事件 3 时打开付款码界面，显示页面传来的付款码。
+ * 付款码模块：收到付款码事件时打开付款码界面，显示页面传来的付款码。
  */
 public class CodeOnPayManager implements IModuleManager {
 
@@ -34,7 +34,7 @@ public class CodeOnPayManager implements IModuleManager {
 
     @Override
     public void onModuleEvent(BaseModuleEvent event) {
-        if (event != null && event.getModuleEventType() == 3) {
+        if (event != null && event.getModuleEventType() == BaseModuleEvent.MODULE_EVENT_TYPE_START_PAY_CODE) {
             @SuppressWarnings("unchecked")
             Map<String, String> params = (Map<String, String>) event.getModuleEventdata();
             Context context = UIHandlerManger.getInstance().getCurrentUI();

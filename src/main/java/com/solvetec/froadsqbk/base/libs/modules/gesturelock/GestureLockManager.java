@@ -27,9 +27,9 @@ public class GestureLockManager implements IModuleManager {
 	private static final String TAG = "GestureLockManager";
 	
 	/**
-	 * True once the user has passed gesture validation, or has logged in with a lock set. Event
-	 * types 1, 4 and 7 and requireGestureAuthority reset it. While it is false and the account has
-	 * a lock set, isGestureLockValidationRequired returns true.
+	 * True once the user has passed gesture validation, or has logged in with a lock set. The
+	 * leave, validate-gesture and logout events and requireGestureAuthority reset it. While it is
+	 * false and the account has a lock set, isGestureLockValidationRequired returns true.
 	 */
 	private boolean gestureAuthorityDone = false;
 	
@@ -39,8 +39,8 @@ public class GestureLockManager implements IModuleManager {
 	private LoginAccount account;
 	
 	/**
-	 * Set by the checker task while the app is in the background. Event type 5 consumes it to show
-	 * the validation screen once. Starting or stopping the heartbeat service, and
+	 * Set by the checker task while the app is in the background. The UI resume event consumes it
+	 * to show the validation screen once. Starting or stopping the heartbeat service, and
 	 * doneGestureAuthority, clear it.
 	 */
 	private boolean validationPending = false;
@@ -257,22 +257,22 @@ public class GestureLockManager implements IModuleManager {
 	@Override
 	public void onModuleEvent(BaseModuleEvent moduleEvent) {
 		if (moduleEvent != null) {
-			// Type 1 drops authority and any pending runnable.
-			if (moduleEvent.getModuleEventType() == 1) {
+			// Leaving drops authority and any pending runnable.
+			if (moduleEvent.getModuleEventType() == BaseModuleEvent.MODULE_EVENT_TYPE_LEAVE_SOCIAL_BANK) {
 				this.gestureAuthorityDone = false;
 				this.gestureLockPendingRunnable = null;
-			} else if (moduleEvent.getModuleEventType() == 2) {
-				// Type 2 data must be a Context. It opens a non-cancelable validation screen only
+			} else if (moduleEvent.getModuleEventType() == BaseModuleEvent.MODULE_EVENT_TYPE_START_SOCIAL_BANK_WITH_UI_RESUME) {
+				// The event data must be a Context. It opens a non-cancelable validation screen only
 				// if authority is not already done.
 				if (!this.gestureAuthorityDone) {
 
 					this.prepareGestureLockWithAuthorityExpired(
 							(Context) moduleEvent.getModuleEventdata(), false);
 				}
-			} else if (moduleEvent.getModuleEventType() == 4) {
+			} else if (moduleEvent.getModuleEventType() == BaseModuleEvent.MODULE_EVENT_TYPE_VALIDATE_GESTURE) {
 				if (this.account != null) {
 
-					// Type 4 data must be a Runnable. It forces re-validation. If a non-validation
+					// The event data must be a Runnable. It forces re-validation. If a non-validation
 					// screen is showing and a lock is set, a cancelable validation screen opens.
 					// Otherwise the runnable runs at once.
 					this.gestureLockPendingRunnable = (Runnable) moduleEvent
@@ -295,7 +295,7 @@ public class GestureLockManager implements IModuleManager {
 
 					((Runnable) moduleEvent.getModuleEventdata()).run();
 				}
-			} else if (moduleEvent.getModuleEventType() == 5) {
+			} else if (moduleEvent.getModuleEventType() == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_UI_RESUME) {
 				
 				SQLog.d(TAG, "receive " + "MODULE_EVENT_TYPE_SOCIAL_BANK_UI_RESUME.");
 				
@@ -317,13 +317,13 @@ public class GestureLockManager implements IModuleManager {
 					
 				}
 				
-			} else if (moduleEvent.getModuleEventType() == 6) {
+			} else if (moduleEvent.getModuleEventType() == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_ACCOUNT_OPERATE_LOGIN) {
 				// 登录成功，事件数据为账户信息
 				@SuppressWarnings("unchecked")
 				Map<String, String> accountIdMap = (Map<String, String>) moduleEvent
 						.getModuleEventdata();
 
-				// Type 6 data is a Map with keys uniqueAccount and uniqueAccountId. The account is
+				// The event data is a Map with keys uniqueAccount and uniqueAccountId. The account is
 				// persisted before it is used.
 				LoginAccount account = new LoginAccount(
 						accountIdMap.get("uniqueAccount"),
@@ -342,7 +342,7 @@ public class GestureLockManager implements IModuleManager {
 					HeartBeatMonitor.getInstance().heartBeat();
 					this.startHeartBeatService(SQApplication.getAppContext());
 				}
-			} else if (moduleEvent.getModuleEventType() == 7) {
+			} else if (moduleEvent.getModuleEventType() == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_ACCOUNT_OPERATE_LOGOUT) {
 				// 登出，清除已保存的账户
 
 				new LoginAccount().saveToStorage();

@@ -123,14 +123,14 @@ public final class GpsModuleManager implements IModuleManager {
             // A fresh cache answers at once, and nothing is queued or started. A queue size of at
             // most one means this is the only waiting request, so permission and location start
             // once per batch. The event data must be the BaseActivity.
-            if (eventType == 9 && needsLocation()) {
+            if (eventType == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_UI_FOREGROUND && needsLocation()) {
                 GpsRequest request = new JsBridgeGpsRequest();
                 if (!handleRequest(request) && pendingRequests.size() <= 1) {
                     requestPermission((BaseActivity) event.getModuleEventdata());
                 }
-            } else if (eventType == 9) {
+            } else if (eventType == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_UI_FOREGROUND) {
                 new JsBridgeGpsRequest().handle(cache.getPoint());
-            } else if (eventType == 8) {
+            } else if (eventType == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_GET_GPS_LOCATION) {
                 // Here the event data is the request itself, so the permission flow uses the
                 // current UI.
                 GpsRequest request = (GpsRequest) event.getModuleEventdata();

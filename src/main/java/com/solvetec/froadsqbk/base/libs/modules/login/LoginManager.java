@@ -81,9 +81,9 @@ public final class LoginManager implements IModuleManager {
 	public final void onModuleEvent(BaseModuleEvent moduleEvent) {
         // Unlike GestureLockManager, a null event throws here.
         int moduleEventType = moduleEvent.getModuleEventType();
-        if (moduleEventType == 6) {
+        if (moduleEventType == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_ACCOUNT_OPERATE_LOGIN) {
 
-                // Type 6 carries the same map keys that GestureLockManager reads, uniqueAccount
+                // The login event carries the same map keys that GestureLockManager reads, uniqueAccount
                 // and uniqueAccountId.
                 @SuppressWarnings("unchecked")
                 Map<String, String> accountIdMap = (Map<String, String>) moduleEvent
@@ -97,7 +97,7 @@ public final class LoginManager implements IModuleManager {
                 account.saveToStorage();
                 this.loginAccount = account;
 
-        } else if (moduleEventType == 7) {
+        } else if (moduleEventType == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_ACCOUNT_OPERATE_LOGOUT) {
             // 清除当前已登录账户。
             this.loginAccount = null;
             // An empty record is persisted so the next loadFromStorage returns empty strings.
@@ -133,10 +133,10 @@ public final class LoginManager implements IModuleManager {
 		
 		String data = null;
 		
-		// Handler 2 is cast to ISocialBankLoginHandler. A handler of another type throws
+		// The login handler is cast to ISocialBankLoginHandler. A handler of another type throws
 		// ClassCastException.
 		ISocialBankHandler jointLoginHandler = SocialBankOperationManager
-				.getInstance().getOperationHandler(2);
+				.getInstance().getOperationHandler(ISocialBankHandler.SOCIAL_BANK_OPERATION_LOGIN_RESULT);
 		if (jointLoginHandler != null) {
 
 			data = ((ISocialBankLoginHandler)jointLoginHandler).getJointLoginData();

@@ -63,11 +63,11 @@ public class XgPushModuleManager implements IModuleManager {
         if (event == null || !mSocialBank.isPushDependsAccount()) {
             return;
         }
-        if (event.getModuleEventType() == 6) {
+        if (event.getModuleEventType() == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_ACCOUNT_OPERATE_LOGIN) {
             @SuppressWarnings("unchecked")
             Map<String, String> accountMap = (Map<String, String>) event.getModuleEventdata();
             XGPushManager.registerPush(SQApplication.getAppContext(), accountMap.get("uniqueAccountId"));
-        } else if (event.getModuleEventType() == 7) {
+        } else if (event.getModuleEventType() == BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_ACCOUNT_OPERATE_LOGOUT) {
             XGPushManager.unregisterPush(SQApplication.getAppContext());
         }
     }

@@ -115,7 +115,7 @@ public class SQWebViewFragment extends BaseFragment{
 	    // 失败重新加载
 		load_error_btn.setOnClickListener(new LoadErrorRetryClickListener(this));
 
-	    if(Build.VERSION.SDK_INT < 14){
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 	    	fixEditboxBug();
 	    }
 	}
@@ -157,7 +157,7 @@ public class SQWebViewFragment extends BaseFragment{
 		webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webview.getSettings().setAppCacheMaxSize(1024);
 		webview.getSettings().setAppCacheEnabled(false);
-	    if(Build.VERSION.SDK_INT < 14){
+	    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 	    	webview.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
 		}else{
 			webview.getSettings().setTextZoom(100);
@@ -448,7 +448,7 @@ public class SQWebViewFragment extends BaseFragment{
 		SQLog.d(TAG,"onResume");
 		webview.resumeTimers();
 
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			webview.onResume();
 		}
 
@@ -558,7 +558,7 @@ public class SQWebViewFragment extends BaseFragment{
 		JsBridgeManager jsBridgeManager = JsBridgeManager.getInstance();
 		getContext();
 		jsBridgeManager.setWebViewNotReady(webview);
-		if(Build.VERSION.SDK_INT >= 11){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			webview.onPause();
 		}
 	}

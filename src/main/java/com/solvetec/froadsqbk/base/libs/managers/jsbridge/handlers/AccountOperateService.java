@@ -44,8 +44,8 @@ public final class AccountOperateService extends BaseJsApiService
         }
         else if ("1".equals(opttype))
         {
-            // Event 6 carries the whole parameter map to the module manager, not only optType.
-            BaseModuleEvent nameAuthEvent = new BaseModuleEvent(6, paramsMap);
+            // The event carries the whole parameter map to the module manager, not only optType.
+            BaseModuleEvent nameAuthEvent = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_ACCOUNT_OPERATE_LOGIN, paramsMap);
             ModulesManager.getInstance().handleModuleEvent(nameAuthEvent);
         }
     }

@@ -1,6 +1,7 @@
 package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 import android.telephony.PhoneNumberUtils;
@@ -31,7 +32,7 @@ final class CallPhonePermissionListener
     @Override
     public final void onPermissionGranted(PermissionGrantedResponse paramPermissionGrantedResponse)
     {
-        if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.CALL_PHONE") != 0) {
+        if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         if (this.phoneNumber == null) {

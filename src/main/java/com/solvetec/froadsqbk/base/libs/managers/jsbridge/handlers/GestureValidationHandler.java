@@ -24,7 +24,7 @@ public final class GestureValidationHandler
         if ((withoutGestureValidate != null) && (withoutGestureValidate.toLowerCase().equals("false"))) {
             delegate.run();
         } else {
-            BaseModuleEvent event = new BaseModuleEvent(4, delegate);
+            BaseModuleEvent event = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_VALIDATE_GESTURE, delegate);
             ModulesManager.getInstance().handleModuleEvent(event);
         }
     }

@@ -26,7 +26,7 @@ final class GestureValidationRunnable
     public final void run() {
         if (NetworkState.isNetworkAvailable(this.activity)) {
             JsBridgeManager.getInstance().setListener(this.owner);
-            BaseModuleEvent e = new BaseModuleEvent(3, this.params);
+            BaseModuleEvent e = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_START_PAY_CODE, this.params);
             ModulesManager.getInstance().handleModuleEvent(e);
         } else {
             ((ValueAddedStandardMainActivity) this.activity).showLoadErrorView(SQApplication.getApp().getIndexUrl());

@@ -15,7 +15,7 @@ public final class GpsLocationHandler
     public final void processJsRequest() {
         if (SQApplication.getApp().getSocialBank().isSupportGps()) {
             GpsLocationCallback request = new GpsLocationCallback(this);
-            BaseModuleEvent moduleEvent = new BaseModuleEvent(8, request);
+            BaseModuleEvent moduleEvent = new BaseModuleEvent(BaseModuleEvent.MODULE_EVENT_TYPE_SOCIAL_BANK_GET_GPS_LOCATION, request);
             ModulesManager.getInstance().handleModuleEvent(moduleEvent);
         }
     }

@@ -2,6 +2,7 @@ package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
 
 import android.content.Intent;
 
+import com.solvetec.froadsqbk.base.libs.managers.ISocialBankHandler;
 import com.solvetec.froadsqbk.base.libs.managers.ISocialBankLoginHandler;
 import com.solvetec.froadsqbk.base.libs.managers.SocialBankOperationManager;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeContext;
@@ -10,6 +11,7 @@ import com.solvetec.froadsqbk.base.libs.modules.login.LoginManager;
 import com.solvetec.froadsqbk.base.libs.utils.StringUtil;
 import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
 import com.solvetec.froadsqbk.base.libs.views.UIHandlerManger;
+import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
 
 public final class JointLoginHandler
         extends BaseJsApiService {
@@ -19,7 +21,7 @@ public final class JointLoginHandler
 
     @Override
     public final void processJsRequest() {
-        ISocialBankLoginHandler loginHandler = (ISocialBankLoginHandler) SocialBankOperationManager.getInstance().getOperationHandler(2);
+        ISocialBankLoginHandler loginHandler = (ISocialBankLoginHandler) SocialBankOperationManager.getInstance().getOperationHandler(ISocialBankHandler.SOCIAL_BANK_OPERATION_LOGIN_RESULT);
         if (loginHandler != null) {
             String jointLoginData = loginHandler.getJointLoginData();
             boolean forceLogin = loginHandler.forceLogin();
@@ -36,7 +38,7 @@ public final class JointLoginHandler
                     JsBridgeManager.getInstance().setListener(this);
                     Intent loginIntent = new Intent(activity, jointLoginActivityClass);
                     loginIntent.putExtra("fromActivity", "ValueAddedMainActivity");
-                    activity.startActivityForResult(loginIntent, 200);
+                    activity.startActivityForResult(loginIntent, ValueAddedStandardMainActivity.LOGIN_INFO);
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.solvetec.froadsqbk.base.libs.managers.SocialBankOperationManager;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeContext;
 import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
 import com.solvetec.froadsqbk.base.libs.views.UIHandlerManger;
+import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
 
 public final class JointLoginService extends BaseJsApiService
 {
@@ -20,17 +21,17 @@ public final class JointLoginService extends BaseJsApiService
     @Override
     public final void processJsRequest()
     {
-        ISocialBankHandler loginHandler = SocialBankOperationManager.getInstance().getOperationHandler(2);
+        ISocialBankHandler loginHandler = SocialBankOperationManager.getInstance().getOperationHandler(ISocialBankHandler.SOCIAL_BANK_OPERATION_LOGIN_RESULT);
         if(loginHandler != null)
         {
             // The login activity class comes from the handler.
             Class jointLoginClass = ((ISocialBankLoginHandler)loginHandler).getJointLoginActivity();
-            // The activity is launched from the current UI with request code 200, so its result
-            // returns to that activity.
+            // The activity is launched from the current UI with request code LOGIN_INFO, so its
+            // result returns to that activity.
             BaseActivity mActivity = UIHandlerManger.getInstance().getCurrentUI();
             Intent intent = new Intent(mActivity, jointLoginClass);
             intent.putExtra("fromActivity", "ValueAddedMainActivity");
-            mActivity.startActivityForResult(intent, 200);
+            mActivity.startActivityForResult(intent, ValueAddedStandardMainActivity.LOGIN_INFO);
         }
     }
 }

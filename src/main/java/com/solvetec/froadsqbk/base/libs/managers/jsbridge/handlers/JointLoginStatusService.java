@@ -25,7 +25,7 @@ public final class JointLoginStatusService extends BaseJsApiService
     public final void processJsRequest()
     {
         //通过获取到的登录监听者
-        ISocialBankHandler loginHandler = SocialBankOperationManager.getInstance().getOperationHandler(2);
+        ISocialBankHandler loginHandler = SocialBankOperationManager.getInstance().getOperationHandler(ISocialBankHandler.SOCIAL_BANK_OPERATION_LOGIN_RESULT);
         if(loginHandler != null)
         {
             String tempStr = ((ISocialBankLoginHandler)loginHandler).getJointLoginData();

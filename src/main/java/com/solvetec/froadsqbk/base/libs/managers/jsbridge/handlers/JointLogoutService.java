@@ -20,9 +20,8 @@ public final class JointLogoutService extends BaseJsApiService
     @Override
     public final void processJsRequest()
     {
-        ISocialBankHandler loginHandler = SocialBankOperationManager.getInstance().getOperationHandler(2);
-        // No reply is sent to the page, and nothing happens when no handler is registered under id
-        // 2.
+        ISocialBankHandler loginHandler = SocialBankOperationManager.getInstance().getOperationHandler(ISocialBankHandler.SOCIAL_BANK_OPERATION_LOGIN_RESULT);
+        // No reply is sent to the page, and nothing happens when no login handler is registered.
         if(loginHandler != null)
         {
             ((ISocialBankLoginHandler)loginHandler).jointLogout();

@@ -8,6 +8,7 @@ import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeManager;
 import com.solvetec.froadsqbk.base.libs.utils.SQLog;
 import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
 import com.solvetec.froadsqbk.base.libs.views.UIHandlerManger;
+import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
 
 public final class PhotoPickHandler
         extends BaseJsApiService {
@@ -22,6 +23,6 @@ public final class PhotoPickHandler
         BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
 
         JsBridgeManager.getInstance().setListener(this);
-        activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 3);
+        activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ValueAddedStandardMainActivity.IMAGE_CODE);
     }
 }

@@ -11,6 +11,7 @@ import com.solvetec.froadsqbk.base.libs.managers.permission.listener.multi.Multi
 import com.solvetec.froadsqbk.base.libs.models.CommunityBankStandardJsObject;
 import com.solvetec.froadsqbk.base.libs.utils.SQLog;
 import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
+import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
 import com.solvetec.froadsqbk.base.libs.widgets.BaseDialog;
 
 import java.util.List;
@@ -50,7 +51,7 @@ final class QRScanPermissionListener implements MultiplePermissionsListener
 		if(report.areAllPermissionsGranted())
 		{
 			// Registration is done before the launch, so it is already in place when the result
-			// for request code 100 returns.
+			// for SCANNIN_GREQUEST_CODE returns.
 			JsBridgeManager.getInstance().setListener(service);
 			Intent intent = new Intent();
 			Class qrScanActivityClass = CommunityBankStandardJsObject.getQRScanActivity();
@@ -62,7 +63,7 @@ final class QRScanPermissionListener implements MultiplePermissionsListener
 			intent.putExtra("backBtn", (String)options.get("backBtn"));
 			intent.putExtra("bottomLeftBtn", (String)options.get("bottomLeftBtn"));
 			intent.putExtra("bottomRightBtn", (String)options.get("bottomRightBtn"));
-			activity.startActivityForResult(intent, 100);
+			activity.startActivityForResult(intent, ValueAddedStandardMainActivity.SCANNIN_GREQUEST_CODE);
 		}
 		else
 		{
