@@ -31,7 +31,7 @@ public class FSDataReporter {
         try {
             URL url = new URL(urlPath);
             urlConnection = (HttpURLConnection) url.openConnection();
-            success = urlConnection.getResponseCode() == 200;
+            success = urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK;
         } catch (MalformedURLException e) {
         } catch (IOException e) {
         } finally {

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
+import com.solvetec.froadsqbk.base.libs.configurations.CommonConstants;
 import com.solvetec.froadsqbk.base.libs.configurations.ConfigUrl;
 import com.solvetec.froadsqbk.base.libs.managers.BaseModuleEvent;
 import com.solvetec.froadsqbk.base.libs.managers.ForegroundManager;
@@ -245,7 +246,8 @@ public class SQApplication extends Application implements TolerantInterface
         }
         // With versionName 3.0.3 this gives "SDK 3.1.6; singleApp 3.0.3"; an unreadable version
         // leaves a trailing space.
-        String definedUserAgent = "SDK 3.1.6; singleApp ";
+        String definedUserAgent = CommonConstants.USER_AGENT_SDK_STRING + CommonConstants.USER_AGENT_SEPARATOR
+                + CommonConstants.USER_AGENT_APP_STRING;
         return definedUserAgent + versionName;
 	}
 

@@ -225,11 +225,10 @@ public class SplashFragmentActivity extends ValueAddedStandardMainActivity imple
     @Override
     public int processCommunication(String fragmentTag, Object message) {
         SQLog.d(TAG, "processCommunication:" + fragmentTag);
-        if ("com.solvetec.froadsqbk.libs.views.fragments.SplashFragment.FRAGMENT_MESSAGE_FRAGMENT_COMPLETE".equals(fragmentTag)) {
+        if (SplashFragment.FRAGMENT_MESSAGE_FRAGMENT_COMPLETE.equals(fragmentTag)) {
             mSplashState = SPLASH_STATE_REQUEST_COMPLETE;
             processGuide();
-        } else if ("com.solvetec.froadsqbk.libs.views.fragments.SplashFragment.FRAGMENT_MESSAGE_SWITCH_TO_ENVIORNMENT"
-                .equals(fragmentTag)) {
+        } else if (SplashFragment.FRAGMENT_MESSAGE_SWITCH_TO_ENVIORNMENT.equals(fragmentTag)) {
             // The splash and web view fragments are detached, not removed, so they stay in the
             // FragmentManager for the attach on config completion.
             mServerConfigFragment = ServerConfigFragment.getServerConfigFragment();
@@ -241,8 +240,7 @@ public class SplashFragmentActivity extends ValueAddedStandardMainActivity imple
             if (webViewFragment != null)
                 t.detach(webViewFragment);
             t.commit();
-        } else if ("com.solvetec.froadsqbk.libs.views.fragments.ServerConfigFragment.FRAGMENT_MESSAGE_FRAGMENT_COMPLETE"
-                .equals(fragmentTag)) {
+        } else if (ServerConfigFragment.FRAGMENT_MESSAGE_FRAGMENT_COMPLETE.equals(fragmentTag)) {
             FragmentTransaction t = mFragmentManager.beginTransaction();
             t.attach(mSplashFragment);
             t.attach(webViewFragment);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -373,7 +374,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 		networkReceiver = new NetworkConnectionChangeReceiver(
 				networkChangeHandler);
 		registerReceiver(networkReceiver, new IntentFilter(
-				"android.net.conn.CONNECTIVITY_CHANGE"));
+				ConnectivityManager.CONNECTIVITY_ACTION));
 
 		setContentViewFromBasic(R.layout.solvetec_base_main_activity);
 		initHandler();

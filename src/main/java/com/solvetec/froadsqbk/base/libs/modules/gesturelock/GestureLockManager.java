@@ -56,7 +56,7 @@ public class GestureLockManager implements IModuleManager {
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             setGesturePwdActivityIntent
             .putExtra(
-            		"com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity.INTENT_WEBVIEW_LOAD_DEFAULT_URL",
+            		ValueAddedStandardMainActivity.INTENT_WEBVIEW_LOAD_DEFAULT_URL,
             		gesturePwdUrl);
             context.startActivity(setGesturePwdActivityIntent);
         }

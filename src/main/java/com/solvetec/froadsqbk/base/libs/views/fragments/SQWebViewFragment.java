@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.solvetec.froadsqbk.base.libs.R;
 import com.solvetec.froadsqbk.base.libs.SQApplication;
+import com.solvetec.froadsqbk.base.libs.configurations.CommonConstants;
 import com.solvetec.froadsqbk.base.libs.http.NetworkConnectionChangeReceiver;
 import com.solvetec.froadsqbk.base.libs.managers.StatisticsManager;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeManager;
@@ -45,6 +46,7 @@ import com.solvetec.froadsqbk.base.libs.utils.StringUtil;
 import com.solvetec.froadsqbk.base.libs.utils.ToastUtil;
 import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
 import com.solvetec.froadsqbk.base.libs.views.UIHandler;
+import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
 import com.solvetec.froadsqbk.base.libs.widgets.GifMovieView;
 import com.solvetec.statistics.FSAgent;
 
@@ -141,9 +143,9 @@ public class SQWebViewFragment extends BaseFragment{
 
 	private void initWebviewSetting() {
 		WebSettings webSettings = webview.getSettings();
-		String ualog = webSettings.getUserAgentString()+ "; "+SQApplication.getApp().getSocialBankUserAgentString();
-		final String netTypeStr = "net "+ NetworkConnectionChangeReceiver.getNetworkTypeString(mContext);
-		ualog = ualog+"; "+netTypeStr;
+		String ualog = webSettings.getUserAgentString()+ CommonConstants.USER_AGENT_SEPARATOR+SQApplication.getApp().getSocialBankUserAgentString();
+		final String netTypeStr = CommonConstants.USER_AGENT_NET_STRING+ NetworkConnectionChangeReceiver.getNetworkTypeString(mContext);
+		ualog = ualog+CommonConstants.USER_AGENT_SEPARATOR+netTypeStr;
 		this.webview.getSettings().setUserAgentString(ualog);
 		SQLog.d(TAG, "ualog:"+ualog);
 		webSettings.setJavaScriptEnabled(true);
@@ -346,7 +348,7 @@ public class SQWebViewFragment extends BaseFragment{
  				}else if(url.toLowerCase().startsWith("http") ||
  						url.toLowerCase().startsWith("https")){
  					HashMap<String,String> tempHashMap = new HashMap<String, String>();
- 					tempHashMap.put("Referer", loadUrl);
+ 					tempHashMap.put(CommonConstants.REQUEST_HEADER_REFERER, loadUrl);
  					view.loadUrl(url,tempHashMap);
  					return true;
  				}else{
@@ -473,7 +475,7 @@ public class SQWebViewFragment extends BaseFragment{
 	}
 
 	private void initDefaultLoadUrl() {
-		final String sourceUrl = getActivity().getIntent().getStringExtra("com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity.INTENT_WEBVIEW_LOAD_DEFAULT_URL");
+		final String sourceUrl = getActivity().getIntent().getStringExtra(ValueAddedStandardMainActivity.INTENT_WEBVIEW_LOAD_DEFAULT_URL);
 		if(StringUtil.isEmpty(sourceUrl)){
 			loadUrl = SQApplication.getApp().getIndexUrl();
 		}else{
@@ -498,11 +500,11 @@ public class SQWebViewFragment extends BaseFragment{
 	public void updateUserAgentNetString(String netStr){
 		if(webview != null){
 			String ua = webview.getSettings().getUserAgentString();
-			String netStr2 = "net "+netStr;
-			int netStartIndex = ua.indexOf("; net ");
+			String netStr2 = CommonConstants.USER_AGENT_NET_STRING+netStr;
+			int netStartIndex = ua.indexOf(CommonConstants.USER_AGENT_SEPARATOR + CommonConstants.USER_AGENT_NET_STRING);
 			if(netStartIndex >= 0){
 				String startStr = ua.substring(0, netStartIndex);
-				ua = startStr+"; "+netStr2;
+				ua = startStr+CommonConstants.USER_AGENT_SEPARATOR+netStr2;
 				SQLog.d(TAG, ua);
 				webview.getSettings().setUserAgentString(ua);
 			}

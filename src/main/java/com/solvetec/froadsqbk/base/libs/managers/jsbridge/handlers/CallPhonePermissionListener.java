@@ -1,5 +1,6 @@
 package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -32,7 +33,7 @@ final class CallPhonePermissionListener
     @Override
     public final void onPermissionGranted(PermissionGrantedResponse paramPermissionGrantedResponse)
     {
-        if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         if (this.phoneNumber == null) {
@@ -42,7 +43,7 @@ final class CallPhonePermissionListener
         if (number == null || !PhoneNumberUtils.isGlobalPhoneNumber(number)) {
             return;
         }
-        Intent intent = new Intent("android.intent.action.CALL", Uri.fromParts("tel", number, null));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
         this.activity.startActivity(intent);
     }
 

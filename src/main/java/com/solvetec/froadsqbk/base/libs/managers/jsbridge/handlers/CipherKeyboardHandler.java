@@ -1,5 +1,6 @@
 package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeContext;
@@ -45,7 +46,7 @@ public final class CipherKeyboardHandler
             Boolean isPlaintext = Boolean.valueOf(plaintext);
             final SolvetecKeyboard keyboard = new SolvetecKeyboard();
             BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             final PswdKeyBoardWin win = new PswdKeyBoardWin("", activity);
             win.setOnDismissListener(new KeyboardDismissListener(this));
             win.show(activity.getWindow().getDecorView(), Integer.parseInt(pswdMinLength), Integer.parseInt(pswdMaxLength), Integer.parseInt(keyboardSencond), isPlaintext.booleanValue());

@@ -23,6 +23,6 @@ public final class PhotoPickHandler
         BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
 
         JsBridgeManager.getInstance().setListener(this);
-        activity.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ValueAddedStandardMainActivity.IMAGE_CODE);
+        activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), ValueAddedStandardMainActivity.IMAGE_CODE);
     }
 }

@@ -3,6 +3,7 @@ package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.solvetec.froadsqbk.base.libs.SQApplication;
@@ -56,8 +57,8 @@ final class TakePhotoTask implements Runnable
 				// Registration comes before the launch, so the handler is in place when the result
 				// for request code 1 returns.
 				JsBridgeManager.getInstance().setListener(parent);
-				Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-				cameraIntent.putExtra("output", Uri.fromFile(file));
+				Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+				cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
 				activity.startActivityForResult(cameraIntent, 1);
 			}
 		}
