@@ -9,9 +9,9 @@ final class ForegroundEventTask implements Runnable
 {
 	final ForegroundStateListener listener;
 
-	ForegroundEventTask(ForegroundStateListener foregroundstatelistener)
+	ForegroundEventTask(ForegroundStateListener listener)
 	{
-		listener = foregroundstatelistener;
+		this.listener = listener;
 	}
 
 	@Override

@@ -7,9 +7,9 @@ final class ForegroundStateListener implements com.solvetec.froadsqbk.base.libs.
 {
 	final ForegroundManager foregroundMonitor;
 
-	ForegroundStateListener(ForegroundManager foregroundmanager)
+	ForegroundStateListener(ForegroundManager foregroundMonitor)
 	{
-		foregroundMonitor = foregroundmanager;
+		this.foregroundMonitor = foregroundMonitor;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ final class KillProcessTask implements Runnable {
 	
 	final SQApplication app;
 	
-	KillProcessTask(SQApplication sqapplication){
-		app = sqapplication;
+	KillProcessTask(SQApplication app){
+		this.app = app;
 	}
 
 	@Override

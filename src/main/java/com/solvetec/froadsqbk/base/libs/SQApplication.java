@@ -44,7 +44,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class SQApplication extends Application implements TolerantInterface
 {
 	private static final String TAG = "SQApplication";
-	private static SQApplication instants = null;
+	private static SQApplication instance = null;
 	private static Context mContext = null;
 	private final int DELAY_KILL_PROCESS_TIME = 100;
 	private SocialBank mSocialBank;
@@ -53,7 +53,7 @@ public class SQApplication extends Application implements TolerantInterface
 	{
 		// The static instance and context are set first because the social bank setup below reads
 		// the context through getAppContext().
-		instants = application;
+		instance = application;
 		mContext = context;
 		application.initSocialBankFromConfigAndCache();
 		application.initStandaloneSettings();
@@ -89,7 +89,7 @@ public class SQApplication extends Application implements TolerantInterface
 
 	public static SQApplication getApp()
 	{
-		return instants;
+		return instance;
 	}
 
 	@Override

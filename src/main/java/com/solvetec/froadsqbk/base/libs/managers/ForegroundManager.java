@@ -33,8 +33,8 @@ public final class ForegroundManager implements Application.ActivityLifecycleCal
         return mInstance;
     }
 
-    public final void addListener(ForegroundListener foregroundlistener) {
-        mListeners.add(foregroundlistener);
+    public final void addListener(ForegroundListener listener) {
+        mListeners.add(listener);
     }
 
     public final void post(Runnable runnable) {
@@ -72,10 +72,10 @@ public final class ForegroundManager implements Application.ActivityLifecycleCal
                     break;
                 }
 
-                ForegroundListener foregroundlistener = (ForegroundListener) iterator.next();
+                ForegroundListener listener = (ForegroundListener) iterator.next();
 
                 try {
-                    foregroundlistener.onForeground();
+                    listener.onForeground();
                 } catch (Exception e) {
                     SQLog.d("ForegroundManager", "Listener threw exception!" + e.getMessage());
                 }

@@ -131,15 +131,15 @@ public class ModulesManager {
         }
     }
 
-    public synchronized void handleModuleManagerSubscribe(boolean needSubscribe, IModuleManager mIModuleManager) {
-        if (null == mIModuleManager) {
+    public synchronized void handleModuleManagerSubscribe(boolean needSubscribe, IModuleManager moduleManager) {
+        if (null == moduleManager) {
             return;
         }
-        String key = mIModuleManager.getModuleKey();
+        String key = moduleManager.getModuleKey();
         if (needSubscribe) {
-            subscribe(key, mIModuleManager);
+            subscribe(key, moduleManager);
         } else {
-            unSubscribe(key, mIModuleManager);
+            unSubscribe(key, moduleManager);
         }
     }
 

@@ -106,17 +106,17 @@ public class StatisticsManager {
         onStartSwitchWebPage();
     }
 
-    public void onWebViewDrawEvent(float mWebViewCompleteRender, int sFirstScreenPercents, WebView webView, boolean pageFinished) {
-        if (mWebViewCompleteRender <= 0f) {
+    public void onWebViewDrawEvent(float webViewContentHeight, int webViewHeight, WebView webView, boolean pageFinished) {
+        if (webViewContentHeight <= 0f) {
             return;
         }
 
-        if (mFirstPixelRenderTime == -1 && !pageFinished && mWebViewCompleteRender > 0) {
+        if (mFirstPixelRenderTime == -1 && !pageFinished && webViewContentHeight > 0) {
             String url = webView.getUrl();
             onSwitchToHomePageEnd(url);
             onEndSwitchWebPage(url);
             onStarRenderFirstScreen();
-        } else if ((pageFinished) && (mWebViewCompleteRender >= sFirstScreenPercents) && (mFirstPixelRenderTime > 0)) {
+        } else if ((pageFinished) && (webViewContentHeight >= webViewHeight) && (mFirstPixelRenderTime > 0)) {
             onEndRenderFirstScreen(webView.getUrl());
         }
     }

@@ -7,10 +7,10 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 	final PayTextToSpeechEngine engine;
 	final Integer sound;
 
-	PlaybackCompletionListener(PayTextToSpeechEngine payTextToSpeechEngine, Integer integer)
+	PlaybackCompletionListener(PayTextToSpeechEngine engine, Integer sound)
 	{
-		engine = payTextToSpeechEngine;
-		sound = integer;
+		this.engine = engine;
+		this.sound = sound;
 	}
 
 	@Override

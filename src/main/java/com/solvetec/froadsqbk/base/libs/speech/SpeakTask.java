@@ -10,9 +10,9 @@ final class SpeakTask implements Runnable {
 	final String text;
 	final PayTextToSpeechEngine engine;
 	
-	SpeakTask(PayTextToSpeechEngine payTextToSpeechEngine, String s) {
-		engine = payTextToSpeechEngine;
-		text = s;
+	SpeakTask(PayTextToSpeechEngine engine, String text) {
+		this.engine = engine;
+		this.text = text;
 	}
 	
 	@Override

@@ -61,10 +61,10 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 			if (msg.what == NetworkConnectionChangeReceiver.MSG_CHANGE_NETWORK) {
 				String strFromReceiver = (String) msg.obj;
 				try {
-					JSONObject jtobj = new JSONObject(strFromReceiver);
-					String deviceJson = jtobj.getString("type");
+					JSONObject networkJson = new JSONObject(strFromReceiver);
+					String networkType = networkJson.getString("type");
 					if (webViewFragment != null) {
-						webViewFragment.updateUserAgentNetString(deviceJson);
+						webViewFragment.updateUserAgentNetString(networkType);
 					}
 				} catch (JSONException e) {
 					SQLog.d(TAG, e.getMessage());
@@ -332,13 +332,13 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 
 			final String strJSON_Cancel = "{\"cancel\":\"true\"}";
 
-			String fileName = "";
+			String resultJson = "";
 			String dir = Environment.getExternalStorageDirectory()
 					+ File.separator + "dir";
 			File fileImage = new File(dir + File.separator + "savings.png");
 
 			if (resultCode == RESULT_CANCELED) {
-				fileName = strJSON_Cancel;
+				resultJson = strJSON_Cancel;
 			}
 			if ((resultCode == RESULT_OK) && fileImage.exists()) {
 
@@ -350,15 +350,15 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 				System.out.println("img read===" + imageData);
 				if (StringUtil.isEmpty(imageData)) {
 					Toast.makeText(this, "data为空", Toast.LENGTH_LONG).show();
-					fileName = strJSON_Cancel;
+					resultJson = strJSON_Cancel;
 				} else {
 					Toast.makeText(this, "data  不为空", Toast.LENGTH_LONG).show();
-					fileName = "{\"name\":\"temp.png\",\"img\":\"" + imageData
+					resultJson = "{\"name\":\"temp.png\",\"img\":\"" + imageData
 							+ "\"}";
 				}
 			}
 
-			JsBridgeManager.getInstance().handleResult(fileName);
+			JsBridgeManager.getInstance().handleResult(resultJson);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

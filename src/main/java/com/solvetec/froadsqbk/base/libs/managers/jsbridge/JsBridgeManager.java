@@ -61,15 +61,15 @@ public final class JsBridgeManager {
 	 * Script messages (true) need a webview that is both active and loaded. URL messages (false)
 	 * need only an active one. Returns the first match in HashMap order, or null.
 	 */
-	protected final WebView findReadyWebView(boolean onlyOneActive) {
+	protected final WebView findReadyWebView(boolean forScript) {
 		WebView result = null;
 		WebViewState state;
 		for (Map.Entry<WebView, WebViewState> entry : webViewStates.entrySet()) {
 			state = entry.getValue();
-			if (!onlyOneActive && state.isActive()) {
+			if (!forScript && state.isActive()) {
 				result = entry.getKey();
 				break;
-			} else if (onlyOneActive && state.isActive() && state.isLoaded()) {
+			} else if (forScript && state.isActive() && state.isLoaded()) {
 				result = entry.getKey();
 				break;
 			}
@@ -91,9 +91,9 @@ public final class JsBridgeManager {
 		handlers.put(name, handler);
 	}
 
-	public final void enqueueMessage(JsMessage Jsmessage, boolean replaceOldMessage) {
+	public final void enqueueMessage(JsMessage message, boolean replaceOldMessage) {
 
-		dispatcher.enqueue(Jsmessage, replaceOldMessage);
+		dispatcher.enqueue(message, replaceOldMessage);
 		startNotifyService();
 	}
 

@@ -213,12 +213,12 @@ public final class JsDispatcher {
 	}
 
 	/**
-	 * When flag is true, queued messages with the same callback name are removed first, so only
-	 * the newest one for that callback is delivered. The comparison needs every queued message to
-	 * have a non-null callback name.
+	 * When replaceOldMessage is true, queued messages with the same callback name are removed
+	 * first, so only the newest one for that callback is delivered. The comparison needs every
+	 * queued message to have a non-null callback name.
 	 */
-	public final void enqueue(JsMessage message, boolean flag) {
-		if (flag) {
+	public final void enqueue(JsMessage message, boolean replaceOldMessage) {
+		if (replaceOldMessage) {
 			synchronized (MessageQueue.LOCK) {
 				// 循环队列中，找到和当前js对象callbackName相同的消息对象，移除
 				for (JsMessage oldMessage : messageQueue) {

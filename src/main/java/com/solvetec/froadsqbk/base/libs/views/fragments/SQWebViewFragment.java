@@ -214,14 +214,14 @@ public class SQWebViewFragment extends BaseFragment{
  					SQLog.d("SocialBankJsBridge", message);
  					isHandled = JsDispatcher.handleRequest(context);
  				}
- 				boolean result0 = false;
+ 				boolean consumed = false;
  				if (isHandled){
  					result.confirm();
- 					result0 = true;
+ 					consumed = true;
  				}else{
- 					result0 = super.onJsPrompt(view, url, message, defaultValue, result);
+ 					consumed = super.onJsPrompt(view, url, message, defaultValue, result);
  				}
- 				return result0;
+ 				return consumed;
  			};
 
  			@Override
@@ -394,12 +394,12 @@ public class SQWebViewFragment extends BaseFragment{
 	}
 
 	final void showFileChooserDialog() {
-		Intent i2 = new Intent(Intent.ACTION_GET_CONTENT);
-		i2.addCategory(Intent.CATEGORY_OPENABLE);
-		i2.setType("image/*");
+		Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+		contentIntent.addCategory(Intent.CATEGORY_OPENABLE);
+		contentIntent.setType("image/*");
 
 		Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
-		chooserIntent.putExtra(Intent.EXTRA_INTENT, i2);
+		chooserIntent.putExtra(Intent.EXTRA_INTENT, contentIntent);
 		chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
 
 		((Activity)mContext).startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);

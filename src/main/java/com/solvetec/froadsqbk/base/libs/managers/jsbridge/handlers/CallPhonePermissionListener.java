@@ -23,15 +23,15 @@ final class CallPhonePermissionListener
     final BaseActivity activity;
     final String phoneNumber;
 
-    CallPhonePermissionListener(CallPhoneHandler paramCallPhoneHandler, BaseActivity paramBaseActivity, String paramString)
+    CallPhonePermissionListener(CallPhoneHandler handler, BaseActivity activity, String phoneNumber)
     {
-        this.handler = paramCallPhoneHandler;
-        this.activity = paramBaseActivity;
-        this.phoneNumber = paramString;
+        this.handler = handler;
+        this.activity = activity;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
-    public final void onPermissionGranted(PermissionGrantedResponse paramPermissionGrantedResponse)
+    public final void onPermissionGranted(PermissionGrantedResponse response)
     {
         if (ActivityCompat.checkSelfPermission(this.activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             return;
@@ -48,15 +48,15 @@ final class CallPhonePermissionListener
     }
 
     @Override
-    public final void onPermissionDenied(PermissionDeniedResponse paramPermissionDeniedResponse) {}
+    public final void onPermissionDenied(PermissionDeniedResponse response) {}
 
     @Override
-    public final void onPermissionRationaleShouldBeShown(PermissionRequest paramPermissionRequest, PermissionToken paramPermissionToken)
+    public final void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken token)
     {
         BaseDialog baseDialog = new BaseDialog(this.activity, this.activity.getString(R.string.sq_base_permission_rationale_callphone_title), this.activity.getString(R.string.sq_base_permission_rationale_callphone_message), this.activity.getString(R.string.sq_alert_dialog_cancel), this.activity.getString(R.string.sq_alert_dialog_comfirm), false);
 
-        baseDialog.setRightButtonClick(new ContinuePermissionClickListener(this, paramPermissionToken));
-        baseDialog.setLeftButtonClick(new CancelPermissionClickListener(this, paramPermissionToken));
+        baseDialog.setRightButtonClick(new ContinuePermissionClickListener(this, token));
+        baseDialog.setLeftButtonClick(new CancelPermissionClickListener(this, token));
         baseDialog.show();
     }
 }

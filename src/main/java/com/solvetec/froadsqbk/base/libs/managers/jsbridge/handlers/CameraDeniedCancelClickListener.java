@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class CameraDeniedCancelClickListener implements View.OnClickListener
 {
-    CameraDeniedCancelClickListener(TakePhotoService takephotoservice)
+    CameraDeniedCancelClickListener(TakePhotoService parent)
     {
-        parent = takephotoservice;
+        this.parent = parent;
     }
 
     public final void onClick(View view)

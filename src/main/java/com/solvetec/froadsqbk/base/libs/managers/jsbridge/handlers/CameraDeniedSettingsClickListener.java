@@ -11,10 +11,10 @@ import com.solvetec.froadsqbk.base.libs.views.BaseActivity;
  */
 final class CameraDeniedSettingsClickListener implements View.OnClickListener
 {
-    CameraDeniedSettingsClickListener(TakePhotoService takephotoservice, BaseActivity baseactivity)
+    CameraDeniedSettingsClickListener(TakePhotoService parent, BaseActivity activity)
     {
-        parent = takephotoservice;
-        activity = baseactivity;
+        this.parent = parent;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

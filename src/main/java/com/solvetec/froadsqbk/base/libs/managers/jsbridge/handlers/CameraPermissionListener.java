@@ -16,22 +16,22 @@ import com.solvetec.froadsqbk.base.libs.widgets.BaseDialog;
  */
 final class CameraPermissionListener implements PermissionListener
 {
-    CameraPermissionListener(TakePhotoService takephotoservice, BaseActivity baseactivity)
+    CameraPermissionListener(TakePhotoService parent, BaseActivity activity)
     {
-        parent = takephotoservice;
-        activity = baseactivity;
+        this.parent = parent;
+        this.activity = activity;
     }
 
 
     @Override
-    public final void onPermissionDenied(PermissionDeniedResponse permissiondeniedresponse)
+    public final void onPermissionDenied(PermissionDeniedResponse response)
     {
         // 拒绝交与DialogOnDeniedPermissionListener处理
     }
 
 
     @Override
-    public final void onPermissionGranted(PermissionGrantedResponse permissiongrantedresponse)
+    public final void onPermissionGranted(PermissionGrantedResponse response)
     {
         // 原生开启拍照
         Runnable task = new TakePhotoTask(parent, activity);
@@ -42,7 +42,7 @@ final class CameraPermissionListener implements PermissionListener
 
 
     @Override
-    public final void onPermissionRationaleShouldBeShown(PermissionRequest permissionrequest, PermissionToken permissiontoken)
+    public final void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken token)
     {
         // 权限申请解释弹窗
         BaseDialog alertDialog = new BaseDialog(activity,
@@ -50,8 +50,8 @@ final class CameraPermissionListener implements PermissionListener
                 activity.getString(R.string.sq_base_permission_rationale_camera_message),
                 activity.getString(R.string.sq_alert_dialog_cancel),
                 activity.getString(R.string.sq_alert_dialog_comfirm), false);
-        alertDialog.setRightButtonClick(new CameraRationaleContinueClickListener(this, permissiontoken));
-        alertDialog.setLeftButtonClick(new CameraRationaleCancelClickListener(this, permissiontoken));
+        alertDialog.setRightButtonClick(new CameraRationaleContinueClickListener(this, token));
+        alertDialog.setLeftButtonClick(new CameraRationaleCancelClickListener(this, token));
         alertDialog.show();
     }
 

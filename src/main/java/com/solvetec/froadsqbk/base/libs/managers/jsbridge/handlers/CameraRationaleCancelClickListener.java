@@ -10,10 +10,10 @@ import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionToken;
  */
 final class CameraRationaleCancelClickListener implements View.OnClickListener
 {
-    CameraRationaleCancelClickListener(CameraPermissionListener camerapermissionlistener, PermissionToken permissiontoken)
+    CameraRationaleCancelClickListener(CameraPermissionListener parent, PermissionToken token)
     {
-        parent = camerapermissionlistener;
-        token = permissiontoken;
+        this.parent = parent;
+        this.token = token;
     }
 
     public final void onClick(View view)

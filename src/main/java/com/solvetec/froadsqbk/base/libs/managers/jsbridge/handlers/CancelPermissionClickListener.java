@@ -10,14 +10,14 @@ final class CancelPermissionClickListener
     final CallPhonePermissionListener listener;
     final PermissionToken token;
 
-    CancelPermissionClickListener(CallPhonePermissionListener paramCallPhonePermissionListener, PermissionToken paramPermissionToken)
+    CancelPermissionClickListener(CallPhonePermissionListener listener, PermissionToken token)
     {
-        this.listener = paramCallPhonePermissionListener;
-        this.token = paramPermissionToken;
+        this.listener = listener;
+        this.token = token;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         this.token.cancelPermissionRequest();
     }

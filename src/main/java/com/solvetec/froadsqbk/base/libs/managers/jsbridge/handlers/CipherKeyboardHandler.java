@@ -35,9 +35,9 @@ public final class CipherKeyboardHandler
             if (pswdMaxLength == null) {
                 pswdMaxLength = "20";
             }
-            String keyboardSencond = (String) jsonData.get("fft_type");
-            if (keyboardSencond == null) {
-                keyboardSencond = "1";
+            String keyboardType = (String) jsonData.get("fft_type");
+            if (keyboardType == null) {
+                keyboardType = "1";
             }
             String plaintext = (String) jsonData.get("fft_plaintext");
             if (plaintext == null) {
@@ -49,7 +49,7 @@ public final class CipherKeyboardHandler
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             final PswdKeyBoardWin win = new PswdKeyBoardWin("", activity);
             win.setOnDismissListener(new KeyboardDismissListener(this));
-            win.show(activity.getWindow().getDecorView(), Integer.parseInt(pswdMinLength), Integer.parseInt(pswdMaxLength), Integer.parseInt(keyboardSencond), isPlaintext.booleanValue());
+            win.show(activity.getWindow().getDecorView(), Integer.parseInt(pswdMinLength), Integer.parseInt(pswdMaxLength), Integer.parseInt(keyboardType), isPlaintext.booleanValue());
             win.setONokLister(new PinConfirmListener(this, keyboard, parameter, win));
             win.setCancelLister(new KeyboardCancelListener(this, win));
         }

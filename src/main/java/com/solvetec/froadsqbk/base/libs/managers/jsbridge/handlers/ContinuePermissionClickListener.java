@@ -10,14 +10,14 @@ final class ContinuePermissionClickListener
     final CallPhonePermissionListener listener;
     final PermissionToken token;
 
-    ContinuePermissionClickListener(CallPhonePermissionListener paramCallPhonePermissionListener, PermissionToken paramPermissionToken)
+    ContinuePermissionClickListener(CallPhonePermissionListener listener, PermissionToken token)
     {
-        this.listener = paramCallPhonePermissionListener;
-        this.token = paramPermissionToken;
+        this.listener = listener;
+        this.token = token;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         this.token.continuePermissionRequest();
     }

@@ -18,9 +18,9 @@ import java.util.Map;
 
 final class DownloadAndSaveImageTask implements Runnable
 {
-	DownloadAndSaveImageTask(SaveToAlbumTask savetoalbumtask)
+	DownloadAndSaveImageTask(SaveToAlbumTask parent)
 	{
-		parent = savetoalbumtask;
+		this.parent = parent;
 	}
 
 	public final void run()

@@ -8,10 +8,10 @@ import com.solvetec.froadsqbk.base.libs.modules.gesturelock.GestureLockManager;
  */
 final class GestureStateCallback implements Runnable
 {
-	GestureStateCallback(SetGesturePwdService setgesturepwdservice, GestureLockManager gesturelockmanager)
+	GestureStateCallback(SetGesturePwdService parent, GestureLockManager manager)
 	{
-		parent = setgesturepwdservice;
-		manager = gesturelockmanager;
+		this.parent = parent;
+		this.manager = manager;
 	}
 
 	public final void run()

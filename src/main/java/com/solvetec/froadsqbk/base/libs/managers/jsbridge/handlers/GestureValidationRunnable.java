@@ -16,10 +16,10 @@ final class GestureValidationRunnable
     final BaseActivity activity;
     final Map params;
 
-    GestureValidationRunnable(GestureValidationHandler paramGestureValidationHandler, BaseActivity paramBaseActivity, Map paramMap) {
-        this.owner = paramGestureValidationHandler;
-        this.activity = paramBaseActivity;
-        this.params = paramMap;
+    GestureValidationRunnable(GestureValidationHandler owner, BaseActivity activity, Map params) {
+        this.owner = owner;
+        this.activity = activity;
+        this.params = params;
     }
 
     @Override

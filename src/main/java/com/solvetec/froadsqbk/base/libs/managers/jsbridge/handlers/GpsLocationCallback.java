@@ -8,16 +8,16 @@ final class GpsLocationCallback
 {
     final GpsLocationHandler owner;
 
-    GpsLocationCallback(GpsLocationHandler paramGpsLocationHandler)
+    GpsLocationCallback(GpsLocationHandler owner)
     {
         super(1);
-        this.owner = paramGpsLocationHandler;
+        this.owner = owner;
     }
 
     @Override
-    public final boolean handle(GPSGeoPoint paramGPSGeoPoint)
+    public final boolean handle(GPSGeoPoint gpsPoint)
     {
-        String getLocationResponse = "{\"latitude\":\"" + paramGPSGeoPoint.getLatitude() + "\",\"longitude\":\"" + paramGPSGeoPoint.getLongitude() + "\"}";
+        String getLocationResponse = "{\"latitude\":\"" + gpsPoint.getLatitude() + "\",\"longitude\":\"" + gpsPoint.getLongitude() + "\"}";
 
         this.owner.respondAsync(getLocationResponse);
         return true;

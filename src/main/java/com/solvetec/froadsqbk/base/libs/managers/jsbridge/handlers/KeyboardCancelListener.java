@@ -9,10 +9,10 @@ final class KeyboardCancelListener
     final CipherKeyboardHandler handler;
     final PswdKeyBoardWin win;
 
-    KeyboardCancelListener(CipherKeyboardHandler paramCipherKeyboardHandler, PswdKeyBoardWin paramPswdKeyBoardWin)
+    KeyboardCancelListener(CipherKeyboardHandler handler, PswdKeyBoardWin win)
     {
-        this.handler = paramCipherKeyboardHandler;
-        this.win = paramPswdKeyBoardWin;
+        this.handler = handler;
+        this.win = win;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.widget.PopupWindow;
 final class KeyboardDismissListener implements PopupWindow.OnDismissListener {
     final CipherKeyboardHandler handler;
 
-    KeyboardDismissListener(CipherKeyboardHandler paramCipherKeyboardHandler) {
-        this.handler = paramCipherKeyboardHandler;
+    KeyboardDismissListener(CipherKeyboardHandler handler) {
+        this.handler = handler;
     }
 
     @Override

@@ -7,11 +7,11 @@ final class NoopClickListener
 {
     final CallPhoneHandler handler;
 
-    NoopClickListener(CallPhoneHandler paramCallPhoneHandler)
+    NoopClickListener(CallPhoneHandler handler)
     {
-        this.handler = paramCallPhoneHandler;
+        this.handler = handler;
     }
 
     @Override
-    public final void onClick(View paramView) {}
+    public final void onClick(View v) {}
 }

@@ -10,10 +10,10 @@ import com.solvetec.froadsqbk.base.libs.managers.permission.PermissionToken;
  */
 final class PermissionContinueClickListener implements View.OnClickListener
 {
-	PermissionContinueClickListener(QRScanPermissionListener qrscanpermissionlistener, PermissionToken permissiontoken)
+	PermissionContinueClickListener(QRScanPermissionListener parent, PermissionToken token)
 	{
-		parent = qrscanpermissionlistener;
-		token = permissiontoken;
+		this.parent = parent;
+		this.token = token;
 	}
 
 	public final void onClick(View view)

@@ -11,14 +11,14 @@ final class PermissionSettingsClickListener
     final CallPhoneHandler handler;
     final BaseActivity activity;
 
-    PermissionSettingsClickListener(CallPhoneHandler paramCallPhoneHandler, BaseActivity paramBaseActivity)
+    PermissionSettingsClickListener(CallPhoneHandler handler, BaseActivity activity)
     {
-        this.handler = paramCallPhoneHandler;
-        this.activity = paramBaseActivity;
+        this.handler = handler;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View v)
     {
         PermissionHelper.reset();
         PermissionHelper.openAppSettings(this.activity);

@@ -13,12 +13,12 @@ final class PinConfirmListener
     final String parameter;
     final PswdKeyBoardWin win;
 
-    PinConfirmListener(CipherKeyboardHandler paramCipherKeyboardHandler, SolvetecKeyboard paramSolvetecKeyboard, String paramString, PswdKeyBoardWin paramPswdKeyBoardWin)
+    PinConfirmListener(CipherKeyboardHandler handler, SolvetecKeyboard keyboard, String parameter, PswdKeyBoardWin win)
     {
-        this.handler = paramCipherKeyboardHandler;
-        this.keyboard = paramSolvetecKeyboard;
-        this.parameter = paramString;
-        this.win = paramPswdKeyBoardWin;
+        this.handler = handler;
+        this.keyboard = keyboard;
+        this.parameter = parameter;
+        this.win = win;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class PinEncryptThread
     final PinConfirmListener listener;
     final PswdEntity pwdEntity;
 
-    PinEncryptThread(PinConfirmListener paramPinConfirmListener, PswdEntity paramPswdEntity)
+    PinEncryptThread(PinConfirmListener listener, PswdEntity pwdEntity)
     {
-        this.listener = paramPinConfirmListener;
-        this.pwdEntity = paramPswdEntity;
+        this.listener = listener;
+        this.pwdEntity = pwdEntity;
     }
 
     @Override

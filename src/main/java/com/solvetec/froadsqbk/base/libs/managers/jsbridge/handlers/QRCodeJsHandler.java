@@ -34,10 +34,10 @@ public final class QRCodeJsHandler extends BaseJsApiService {
         }
         // Manual input is on only for "true" in any letter case. A missing key or any other text
         // means false.
-        boolean ifNeedInput1 = ifNeedInput != null && ifNeedInput.equalsIgnoreCase("true");
+        boolean needManualInput = ifNeedInput != null && ifNeedInput.equalsIgnoreCase("true");
         BaseActivity currentActivity = UIHandlerManger.getInstance().getCurrentUI();
         QRScanPermissionListener listener =
-            new QRScanPermissionListener(this, currentActivity, ifNeedInput1, jsonMuster);
+            new QRScanPermissionListener(this, currentActivity, needManualInput, jsonMuster);
         PermissionHelper.getInstance().requestQRScanPermission(listener, currentActivity);
     }
 

@@ -2,9 +2,9 @@ package com.solvetec.froadsqbk.base.libs.managers.jsbridge.handlers;
 
 final class SaveToAlbumTask implements Runnable
 {
-	SaveToAlbumTask(SaveToAlbumService savetoalbumservice)
+	SaveToAlbumTask(SaveToAlbumService service)
 	{
-		service = savetoalbumservice;
+		this.service = service;
 	}
 
 	public final void run()

@@ -15,10 +15,10 @@ import java.io.IOException;
 
 final class TakePhotoTask implements Runnable
 {
-	TakePhotoTask(TakePhotoService takephotoservice, BaseActivity baseactivity)
+	TakePhotoTask(TakePhotoService parent, BaseActivity activity)
 	{
-		parent = takephotoservice;
-		activity = baseactivity;
+		this.parent = parent;
+		this.activity = activity;
 	}
 
 	public final void run()
