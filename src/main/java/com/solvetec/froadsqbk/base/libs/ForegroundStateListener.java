@@ -3,7 +3,7 @@ package com.solvetec.froadsqbk.base.libs;
 import com.solvetec.froadsqbk.base.libs.managers.ForegroundManager;
 import com.solvetec.froadsqbk.base.libs.utils.SQLog;
 
-final class ForegroundStateListener implements com.solvetec.froadsqbk.base.libs.managers.ForegroundManager.ForegroundListener
+final class ForegroundStateListener implements ForegroundManager.ForegroundListener
 {
 	final ForegroundManager foregroundMonitor;
 

@@ -51,7 +51,7 @@ public class SplashFragmentActivity extends ValueAddedStandardMainActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         Log.d(TAG, "onCreate");
         mFragmentManager = getSupportFragmentManager();
-        SQLog.d(TAG, "SplashFragment has saved instance:" + Boolean.toString(savedInstanceState != null));
+        SQLog.d(TAG, "SplashFragment has saved instance:" + (savedInstanceState != null));
         if (savedInstanceState != null) {
             mSplashState = savedInstanceState.getInt(SPLASH_STATE, SPLASH_STATE_START);
         }

@@ -16,9 +16,9 @@ final class BackgroundSwitchTask implements Runnable {
     public final void run() {
         this.mForegroundManager.mInBackground = true;
         this.mForegroundManager.mBackgroundCheckRunnable = null;
-        Iterator iterator = this.mForegroundManager.mListeners.iterator();
+        Iterator<ForegroundManager.ForegroundListener> iterator = this.mForegroundManager.mListeners.iterator();
         while (iterator.hasNext()) {
-            ForegroundManager.ForegroundListener listener = (ForegroundManager.ForegroundListener) iterator.next();
+            ForegroundManager.ForegroundListener listener = iterator.next();
             try {
                 listener.onBackground();
             } catch (Exception e) {

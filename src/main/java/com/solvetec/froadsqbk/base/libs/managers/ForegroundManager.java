@@ -66,20 +66,16 @@ public final class ForegroundManager implements Application.ActivityLifecycleCal
         }
         if (mInBackground) {
             mInBackground = false;
-            Iterator iterator = mListeners.iterator();
-            do {
-                if (!iterator.hasNext()) {
-                    break;
-                }
-
-                ForegroundListener listener = (ForegroundListener) iterator.next();
+            Iterator<ForegroundListener> iterator = mListeners.iterator();
+            while (iterator.hasNext()) {
+                ForegroundListener listener = iterator.next();
 
                 try {
                     listener.onForeground();
                 } catch (Exception e) {
                     SQLog.d("ForegroundManager", "Listener threw exception!" + e.getMessage());
                 }
-            } while (true);
+            }
 
             SQLog.d("ForegroundManager", "Application went to foreground");
         }

@@ -8,6 +8,7 @@ import com.solvetec.froadsqbk.base.libs.configurations.CommonConstants;
 import com.solvetec.froadsqbk.base.libs.models.SocialBank;
 import com.solvetec.froadsqbk.base.libs.modules.codeonpay.CodeOnPayManager;
 import com.solvetec.froadsqbk.base.libs.modules.gesturelock.GestureLockManager;
+import com.solvetec.froadsqbk.base.libs.modules.gps.GpsModuleManager;
 import com.solvetec.froadsqbk.base.libs.modules.login.LoginManager;
 import com.solvetec.froadsqbk.base.libs.modules.wxshare.ShareModuleManager;
 import com.solvetec.froadsqbk.base.libs.modules.xgpush.XgPushModuleManager;
@@ -80,7 +81,7 @@ public class ModulesManager {
 
         // GPS 位置更新
         if (mSocialBank.isSupportGps()) {
-            handleModuleManagerSubscribe(true, new com.solvetec.froadsqbk.base.libs.modules.gps.GpsModuleManager());
+            handleModuleManagerSubscribe(true, new GpsModuleManager());
         }
     }
 

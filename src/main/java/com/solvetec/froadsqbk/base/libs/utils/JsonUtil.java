@@ -29,7 +29,7 @@ public class JsonUtil {
                 String jsonKey = it.next();
                 String key = jsonKey;
                 try {
-					key = java.net.URLDecoder.decode(key, "UTF-8");
+					key = URLDecoder.decode(key, "UTF-8");
 				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}
@@ -43,7 +43,7 @@ public class JsonUtil {
                     value = String.valueOf(obj);
                 }
                 try {
-					value =java.net.URLDecoder.decode(value, "UTF-8");
+					value =URLDecoder.decode(value, "UTF-8");
 				} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 					e.printStackTrace();
 				}

@@ -290,7 +290,6 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 			break;
 		case IMAGE_CODE:
 			if (resultCode == RESULT_OK) {
-				getContentResolver();
 				String formatJson;
 
 				try {
@@ -507,9 +506,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 	 * 将登录信息通知给H5页面
 	 */
 	public void funLoginNotice() {
-		LoginManager.getLoginManager();
-		String resultString = "";
-		resultString = "{\"mac\":\"" + LoginManager.getEncryptedJointLoginData() + "\"}";
+		String resultString = "{\"mac\":\"" + LoginManager.getEncryptedJointLoginData() + "\"}";
 		JsBridgeManager.getInstance().handleResult(resultString);
 	}
 

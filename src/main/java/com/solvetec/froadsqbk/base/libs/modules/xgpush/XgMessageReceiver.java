@@ -32,7 +32,7 @@ public class XgMessageReceiver extends XGPushBaseReceiver {
 
         if ((customContent != null) && (customContent.length() != 0)) {
             // Retrieve the contents.
-            SQLog.d(TAG, new StringBuilder("customContent:").append(customContent).toString());
+            SQLog.d(TAG, "customContent:" + customContent);
 
             Map<String, String> resultMap = JsonUtil.paseJson(customContent);
 
@@ -47,7 +47,7 @@ public class XgMessageReceiver extends XGPushBaseReceiver {
             String speakContent = resultMap.get(XgPushConstants.KEY_OPERATION_SPEAK_CONTENT);
             // Receive the callback, add up log, do things depend on message.
             XgPushModuleManager manager = XgPushModuleManager.getModuleManager();
-            SQLog.d(TAG, new StringBuilder("The manager is :").append(String.valueOf(manager != null)).toString());
+            SQLog.d(TAG, "The manager is :" + (manager != null));
             if (manager != null) {
                 manager.doMessageReceived(operationType, data, dependsAccount, isSpeak, speakContent, context, message);
             }
@@ -98,7 +98,7 @@ public class XgMessageReceiver extends XGPushBaseReceiver {
         String customContent = message.getCustomContent();
 
         if (!StringUtil.isEmpty(customContent)) {
-            SQLog.d(TAG, new StringBuilder("content:").append(customContent).toString());
+            SQLog.d(TAG, "content:" + customContent);
 
             Map<String, String> resultMap = JsonUtil.paseJson(customContent);
 

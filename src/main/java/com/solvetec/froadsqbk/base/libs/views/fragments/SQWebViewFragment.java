@@ -206,7 +206,6 @@ public class SQWebViewFragment extends BaseFragment{
  			@Override
  			public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
  				JsBridgeManager jsBridgeManager = JsBridgeManager.getInstance();
- 				getContext();
  				jsBridgeManager.markWebViewLoaded(view);
  				JsBridgeContext context = JsBridgeContext.fromString(message);
  				boolean isHandled = false;
@@ -297,10 +296,9 @@ public class SQWebViewFragment extends BaseFragment{
 
 				SQLog.i(TAG, "onPageFinished");
  				pb.setVisibility(View.GONE);
- 				backProcessByJs = (valueadded_laod_error_layout.getVisibility() == View.VISIBLE ? false : true);
+ 				backProcessByJs = valueadded_laod_error_layout.getVisibility() != View.VISIBLE;
  				stopWaitAnim();
 				JsBridgeManager jsBridgeManager = JsBridgeManager.getInstance();
-				getContext();
 				jsBridgeManager.activateWebView(view);
  			}
 
@@ -310,7 +308,6 @@ public class SQWebViewFragment extends BaseFragment{
  				loadUrl = url;
  				pb.setVisibility(View.VISIBLE);
  				JsBridgeManager jsBridgeManager = JsBridgeManager.getInstance();
- 				getContext();
  				jsBridgeManager.resetWebViewState(view);
 
 				// 统计  -- 001 - 页面开始加载
@@ -458,7 +455,6 @@ public class SQWebViewFragment extends BaseFragment{
 		delayShowView();
 
 		JsBridgeManager jsBridgeManager = JsBridgeManager.getInstance();
-		getContext();
 		jsBridgeManager.setWebViewReady(webview);
 	}
 
@@ -470,7 +466,6 @@ public class SQWebViewFragment extends BaseFragment{
 		initWebviewSetting();
 		SQLog.d(TAG, "onActivityCreated");
 		JsBridgeManager jsBridgeManager = JsBridgeManager.getInstance();
-		getContext();
 		jsBridgeManager.addWebView(webview);
 	}
 
@@ -558,7 +553,6 @@ public class SQWebViewFragment extends BaseFragment{
 		super.onPause();
 		SQLog.d(TAG, "onPause");
 		JsBridgeManager jsBridgeManager = JsBridgeManager.getInstance();
-		getContext();
 		jsBridgeManager.setWebViewNotReady(webview);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			webview.onPause();
@@ -604,7 +598,6 @@ public class SQWebViewFragment extends BaseFragment{
 	@Override
 	public void onDestroyView() {
 		JsBridgeManager jsBridgeManager = JsBridgeManager.getInstance();
-		getContext();
 		jsBridgeManager.removeWebView(webview);
 		if(load_wait_img != null)
 			load_wait_img.setPaused(true);

@@ -22,7 +22,7 @@ public final class BatchActionHandler
             JSONObject jsonObj = new JSONObject(jsonData);
             JSONArray actionArray = jsonObj.optJSONArray("actions");
             if (actionArray != null) {
-                for (int i = 0; i <= actionArray.length() - 1; i++) {
+                for (int i = 0; i < actionArray.length(); i++) {
                     JSONObject obj = actionArray.optJSONObject(i);
                     if (obj != null) {
                         String action = obj.getString("action");

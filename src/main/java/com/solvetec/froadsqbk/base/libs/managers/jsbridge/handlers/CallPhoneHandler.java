@@ -29,7 +29,7 @@ public final class CallPhoneHandler
             BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
             CallPhonePermissionListener permissionListener = new CallPhonePermissionListener(this, activity, tellNumber);
             String dialogMsg = activity.getString(R.string.sq_base_callphone_permission_denied_dialog_msg);
-            dialogMsg = dialogMsg + "\n\n" + activity.getString(R.string.sq_base_permission_denied_dialog_setmethod, new Object[]{activity.getString(ResourceUtil.getAppNameId(activity))});
+            dialogMsg = dialogMsg + "\n\n" + activity.getString(R.string.sq_base_permission_denied_dialog_setmethod, activity.getString(ResourceUtil.getAppNameId(activity)));
             DialogOnDeniedPermissionListener deniedPermissionListener = DialogOnDeniedPermissionListener.Builder.withContext(activity).withTitle(R.string.sq_base_callphone_permission_denied_dialog_title).withMessage(dialogMsg).withButtonText(R.string.sq_base_permission_rationale_settings_button_text).withCancleButtonText(R.string.sq_base_str_cancel).setRightListener(new PermissionSettingsClickListener(this, activity)).setLeftListener(new NoopClickListener(this)).build();
             CompositePermissionListener multiPermissionListener = new CompositePermissionListener(permissionListener, deniedPermissionListener);
             PermissionHelper.reset();

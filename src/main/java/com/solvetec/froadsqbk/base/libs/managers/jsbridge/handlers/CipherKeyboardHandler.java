@@ -25,31 +25,31 @@ public final class CipherKeyboardHandler
         SQLog.d("FFTCipherKeyboardService", "processJsRequest: " + requestData);
         Map<String, String> jsonData = JsonUtil.paseJson(requestData);
         if (jsonData != null) {
-            String parameter = (String) jsonData.get("fft_Parameter");
+            String parameter = jsonData.get("fft_Parameter");
 
-            String pswdMinLength = (String) jsonData.get("fft_pwdMinLength");
+            String pswdMinLength = jsonData.get("fft_pwdMinLength");
             if (pswdMinLength == null) {
                 pswdMinLength = "6";
             }
-            String pswdMaxLength = (String) jsonData.get("fft_pwdMaxLength");
+            String pswdMaxLength = jsonData.get("fft_pwdMaxLength");
             if (pswdMaxLength == null) {
                 pswdMaxLength = "20";
             }
-            String keyboardType = (String) jsonData.get("fft_type");
+            String keyboardType = jsonData.get("fft_type");
             if (keyboardType == null) {
                 keyboardType = "1";
             }
-            String plaintext = (String) jsonData.get("fft_plaintext");
+            String plaintext = jsonData.get("fft_plaintext");
             if (plaintext == null) {
                 plaintext = "false";
             }
-            Boolean isPlaintext = Boolean.valueOf(plaintext);
+            boolean isPlaintext = Boolean.parseBoolean(plaintext);
             final SolvetecKeyboard keyboard = new SolvetecKeyboard();
             BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             final PswdKeyBoardWin win = new PswdKeyBoardWin("", activity);
             win.setOnDismissListener(new KeyboardDismissListener(this));
-            win.show(activity.getWindow().getDecorView(), Integer.parseInt(pswdMinLength), Integer.parseInt(pswdMaxLength), Integer.parseInt(keyboardType), isPlaintext.booleanValue());
+            win.show(activity.getWindow().getDecorView(), Integer.parseInt(pswdMinLength), Integer.parseInt(pswdMaxLength), Integer.parseInt(keyboardType), isPlaintext);
             win.setONokLister(new PinConfirmListener(this, keyboard, parameter, win));
             win.setCancelLister(new KeyboardCancelListener(this, win));
         }

@@ -19,7 +19,7 @@ final class GestureStateCallback implements Runnable
 		boolean isSet = manager.hasSetGestureLock();
 		// 0 是已设置,1表示未设置
 		String state = isSet ? "0" : "1";
-		parent.respond((new StringBuilder("{\"state\":\"")).append(state).append("\"}").toString());
+		parent.respond("{\"state\":\"" + state + "\"}");
 	}
 
 	final SetGesturePwdService parent;

@@ -20,7 +20,7 @@ public final class GestureValidationHandler
         Map<String, String> params = JsonUtil.paseJson(this.bridge.getRequestData());
         BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
         Runnable delegate = new GestureValidationRunnable(this, activity, params);
-        String withoutGestureValidate = (String) params.get("requireGestureValidation");
+        String withoutGestureValidate = params.get("requireGestureValidation");
         if ((withoutGestureValidate != null) && (withoutGestureValidate.toLowerCase().equals("false"))) {
             delegate.run();
         } else {

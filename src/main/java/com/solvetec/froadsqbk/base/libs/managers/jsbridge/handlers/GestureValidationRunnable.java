@@ -14,9 +14,9 @@ final class GestureValidationRunnable
         implements Runnable {
     final GestureValidationHandler owner;
     final BaseActivity activity;
-    final Map params;
+    final Map<String, String> params;
 
-    GestureValidationRunnable(GestureValidationHandler owner, BaseActivity activity, Map params) {
+    GestureValidationRunnable(GestureValidationHandler owner, BaseActivity activity, Map<String, String> params) {
         this.owner = owner;
         this.activity = activity;
         this.params = params;

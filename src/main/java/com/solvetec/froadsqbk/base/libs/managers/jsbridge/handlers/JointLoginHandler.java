@@ -28,7 +28,6 @@ public final class JointLoginHandler
 
             BaseActivity activity = UIHandlerManger.getInstance().getCurrentUI();
             if ((!StringUtil.isEmpty(jointLoginData)) && (!forceLogin)) {
-                LoginManager.getLoginManager();
                 String jsonResult = "{\"mac\":\"" + LoginManager.getEncryptedJointLoginData() + "\"}";
 
                 respond(jsonResult);

@@ -25,7 +25,7 @@ public final class JointLoginService extends BaseJsApiService
         if(loginHandler != null)
         {
             // The login activity class comes from the handler.
-            Class jointLoginClass = ((ISocialBankLoginHandler)loginHandler).getJointLoginActivity();
+            Class<?> jointLoginClass = ((ISocialBankLoginHandler)loginHandler).getJointLoginActivity();
             // The activity is launched from the current UI with request code LOGIN_INFO, so its
             // result returns to that activity.
             BaseActivity mActivity = UIHandlerManger.getInstance().getCurrentUI();

@@ -24,7 +24,6 @@ final class PinConfirmListener
     @Override
     public final void onOKClick(PswdEntity pwdEntity)
     {
-        pwdEntity.getText();
         new PinEncryptThread(this, pwdEntity).start();
         this.win.dismiss();
     }

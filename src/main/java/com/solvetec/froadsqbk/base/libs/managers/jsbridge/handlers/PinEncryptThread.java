@@ -22,7 +22,7 @@ final class PinEncryptThread
     {
         String encryptedPin = RSAEncrypt.getRSAEncrypt().encrypt(this.listener.keyboard.pinEncrypt(this.pwdEntity).getBytes());
 
-        String jsonResult = "{\"pwd\":\"" + encryptedPin + "\",\"length\":\"" + String.valueOf(this.pwdEntity.getCurrentIndex()) + "\",\"fft_Parameter\":" + JSONObject.quote(String.valueOf(this.listener.parameter)) + "}";
+        String jsonResult = "{\"pwd\":\"" + encryptedPin + "\",\"length\":\"" + this.pwdEntity.getCurrentIndex() + "\",\"fft_Parameter\":" + JSONObject.quote(String.valueOf(this.listener.parameter)) + "}";
 
         this.listener.handler.respond(jsonResult);
     }

@@ -23,7 +23,7 @@ import java.util.Map;
  */
 final class QRScanPermissionListener implements MultiplePermissionsListener
 {
-	QRScanPermissionListener(QRCodeJsHandler service, BaseActivity activity, boolean needManualInput, Map options)
+	QRScanPermissionListener(QRCodeJsHandler service, BaseActivity activity, boolean needManualInput, Map<String, String> options)
 	{
 		this.service = service;
 		this.activity = activity;
@@ -54,15 +54,14 @@ final class QRScanPermissionListener implements MultiplePermissionsListener
 			// for SCANNIN_GREQUEST_CODE returns.
 			JsBridgeManager.getInstance().setListener(service);
 			Intent intent = new Intent();
-			Class qrScanActivityClass = CommunityBankStandardJsObject.getQRScanActivity();
+			Class<?> qrScanActivityClass = CommunityBankStandardJsObject.getQRScanActivity();
 			intent.setClass(activity, qrScanActivityClass);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("need_maunual_input", needManualInput);
-			// Option values are cast to String, so a non-string value throws ClassCastException. A
-			// missing key passes null.
-			intent.putExtra("backBtn", (String)options.get("backBtn"));
-			intent.putExtra("bottomLeftBtn", (String)options.get("bottomLeftBtn"));
-			intent.putExtra("bottomRightBtn", (String)options.get("bottomRightBtn"));
+			// A missing key passes null.
+			intent.putExtra("backBtn", options.get("backBtn"));
+			intent.putExtra("bottomLeftBtn", options.get("bottomLeftBtn"));
+			intent.putExtra("bottomRightBtn", options.get("bottomRightBtn"));
 			activity.startActivityForResult(intent, ValueAddedStandardMainActivity.SCANNIN_GREQUEST_CODE);
 		}
 		else
@@ -75,5 +74,5 @@ final class QRScanPermissionListener implements MultiplePermissionsListener
 	final QRCodeJsHandler service;
 	final BaseActivity activity;
 	final boolean needManualInput;
-	final Map options;
+	final Map<String, String> options;
 }

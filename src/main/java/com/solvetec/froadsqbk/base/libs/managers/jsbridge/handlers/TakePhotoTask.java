@@ -32,13 +32,13 @@ final class TakePhotoTask implements Runnable
 			File path = new File(sDir);
 			// This fails only when the directory is missing and cannot be created. An existing
 			// directory is used as is.
-			if(!path.exists() ? !path.mkdirs() : false)
+			if(!path.exists() && !path.mkdirs())
 			{
 				Toast.makeText(SQApplication.getAppContext(), "照片创建失败!", Toast.LENGTH_LONG).show();
 			}
 			else
 			{
-				File file = new File((new StringBuilder()).append(sDir).append(File.separator).append("savings.png").toString());
+				File file = new File(sDir + File.separator + "savings.png");
 				// The one fixed file savings.png is reused, so an earlier photo is deleted first.
 				if(file.exists())
 				{
