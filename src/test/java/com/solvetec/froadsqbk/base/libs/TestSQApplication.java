@@ -13,7 +13,7 @@ public class TestSQApplication extends SQApplication {
             "com.solvetec.froadsqbk.base.libs.managers.ModulesManager",
             "com.solvetec.froadsqbk.base.libs.views.UIHandlerManger",
             "com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeManager",
-            "com.solvetec.froadsqbk.base.libs.persistance.SqlCliperDdHelper",
+            "com.solvetec.froadsqbk.base.libs.persistance.SqlCipherDbHelper",
             "com.solvetec.froadsqbk.base.libs.managers.ForegroundManager",
             "com.solvetec.froadsqbk.base.libs.managers.HeartBeatMonitor",
             "com.solvetec.froadsqbk.base.libs.managers.SocialBankOperationManager",

@@ -1,6 +1,6 @@
 package com.solvetec.froadsqbk.base.libs.modules.gesturelock;
 
-import com.solvetec.froadsqbk.base.libs.persistance.SqlCliperDdHelper;
+import com.solvetec.froadsqbk.base.libs.persistance.SqlCipherDbHelper;
 import com.solvetec.froadsqbk.base.libs.utils.StringUtil;
 
 /**
@@ -17,13 +17,13 @@ public class GestureLockState {
 
 	public static GestureLockState loadFromStorage(String accountId) {
 		GestureLockState state = new GestureLockState(accountId);
-		String gesture = SqlCliperDdHelper.getInstance().getDataMapValue(STORAGE_KEY_PREFIX + accountId);
+		String gesture = SqlCipherDbHelper.getInstance().getDataMapValue(STORAGE_KEY_PREFIX + accountId);
 		state.gesture = gesture == null ? "" : gesture;
 		return state;
 	}
 
 	public void saveToStorage() {
-		SqlCliperDdHelper.getInstance().insertOrUpdateDataMapValue(STORAGE_KEY_PREFIX + accountId, gesture);
+		SqlCipherDbHelper.getInstance().insertOrUpdateDataMapValue(STORAGE_KEY_PREFIX + accountId, gesture);
 	}
 
 	public boolean isSetGestureLock() {

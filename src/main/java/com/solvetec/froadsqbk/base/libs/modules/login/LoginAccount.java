@@ -1,6 +1,6 @@
 package com.solvetec.froadsqbk.base.libs.modules.login;
 
-import com.solvetec.froadsqbk.base.libs.persistance.SqlCliperDdHelper;
+import com.solvetec.froadsqbk.base.libs.persistance.SqlCipherDbHelper;
 import com.solvetec.froadsqbk.base.libs.utils.StringUtil;
 
 /**
@@ -31,7 +31,7 @@ public final class LoginAccount {
      */
     public static LoginAccount loadFromStorage() {
         
-        String rawLogin = SqlCliperDdHelper.getInstance().getDataMapValue("LoginAccount");
+        String rawLogin = SqlCipherDbHelper.getInstance().getDataMapValue("LoginAccount");
         LoginAccount loginAccount = new LoginAccount();
         loginAccount.accountName = StringUtil.getParseValue(rawLogin, "accountName", "");
         loginAccount.accountId = StringUtil.getParseValue(rawLogin, "accountId", "");
@@ -47,6 +47,6 @@ public final class LoginAccount {
         StringUtil.appendParameter(sbBuffer, "accountId", this.accountId);
         String rawLogin = sbBuffer.toString();
         
-        SqlCliperDdHelper.getInstance().insertOrUpdateDataMapValue("LoginAccount", rawLogin);
+        SqlCipherDbHelper.getInstance().insertOrUpdateDataMapValue("LoginAccount", rawLogin);
     }
 }

@@ -11,19 +11,19 @@ import net.sqlcipher.database.SQLiteOpenHelper;
 /**
  * 加密数据库，保存 key-value 形式的数据（data_map 表）。
  */
-public class SqlCliperDdHelper extends SQLiteOpenHelper {
+public class SqlCipherDbHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "social_bank.db";
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_KEY = "social_bank";
-    private static SqlCliperDdHelper mInstance;
+    private static SqlCipherDbHelper mInstance;
 
-    private SqlCliperDdHelper(Context context) {
+    private SqlCipherDbHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
-    public static synchronized SqlCliperDdHelper getInstance() {
+    public static synchronized SqlCipherDbHelper getInstance() {
         if (mInstance == null) {
-            mInstance = new SqlCliperDdHelper(SQApplication.getAppContext());
+            mInstance = new SqlCipherDbHelper(SQApplication.getAppContext());
         }
         return mInstance;
     }
