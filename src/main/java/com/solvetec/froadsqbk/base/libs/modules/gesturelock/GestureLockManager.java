@@ -184,7 +184,7 @@ public class GestureLockManager implements IModuleManager {
 	 */
 	public boolean hasSetGestureLock() {
 
-		return this.account == null ? false : GestureLockState.loadFromStorage(this.account.getAccountId()).isSetGestureLock();
+		return this.account != null && GestureLockState.loadFromStorage(this.account.getAccountId()).isSetGestureLock();
 	}
 
 	public boolean isGestureAuthorityDone() {

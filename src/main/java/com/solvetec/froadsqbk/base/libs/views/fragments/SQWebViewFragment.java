@@ -123,7 +123,7 @@ public class SQWebViewFragment extends BaseFragment{
 	}
 
 	private void delayShowView() {
-		mUIhandler.postDelayed(new DelayShowViewRunnable(this), 2000L);
+		mUIhandler.postDelayed(new DelayShowViewRunnable(this), CommonConstants.TIME_DELAY_SHOW_RETURN);
 	}
 
 	private static class DelayShowViewRunnable implements Runnable {
