@@ -5,8 +5,6 @@ import android.content.Context;
 import com.solvetec.froadsqbk.base.libs.managers.jsbridge.JsBridgeManager;
 import com.solvetec.froadsqbk.base.libs.views.ValueAddedStandardMainActivity;
 
-import org.json.JSONObject;
-
 public abstract class ISocialBankHandler {
 
     public static int SOCIAL_BANK_OPERATION_NONE = -1;
@@ -31,7 +29,7 @@ public abstract class ISocialBankHandler {
         switch (operation) {
             case SOCIAL_BANK_OPERATION_SCAN_BARCODE:
                 if (mContext instanceof ValueAddedStandardMainActivity) {
-                    String barcodeJson = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(data)) + "}";
+                    String barcodeJson = ValueAddedStandardMainActivity.getScanResultJson(data);
                     JsBridgeManager.getInstance().notifyListener(barcodeJson);
                 }
                 break;

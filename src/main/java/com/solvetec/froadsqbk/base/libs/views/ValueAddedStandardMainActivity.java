@@ -206,6 +206,13 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 		SCANNIN_GREQUEST_KEY = key;
 	}
 
+	/**
+	 * 扫码结果交给页面的 JSON：{"crcodeResult":"..."}，结果文字经转义。
+	 */
+	public static String getScanResultJson(Object result) {
+		return "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(result)) + "}";
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
@@ -240,7 +247,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 				if (scanHandler != null) {
 					scanHandler.doOperation(this, ISocialBankHandler.SOCIAL_BANK_OPERATION_SCAN_BARCODE, qrStr);
 				} else {
-					String qrReslt = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(qrStr)) + "}";
+					String qrReslt = getScanResultJson(qrStr);
 					JsBridgeManager.getInstance().handleResult(qrReslt);
 					SQLog.e(TAG, "qrStrReslt:" + qrReslt);
 				}
@@ -253,7 +260,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 					if (scanHandler != null) {
 						scanHandler.doOperation(this, ISocialBankHandler.SOCIAL_BANK_OPERATION_SCAN_BARCODE, qrStr);
 					} else {
-						String strReslt = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(qrStr)) + "}";
+						String strReslt = getScanResultJson(qrStr);
 						SQLog.d(TAG, "strReslt: " + strReslt);
 
 						JsBridgeManager.getInstance().notifyListener(strReslt);
@@ -266,7 +273,7 @@ public class ValueAddedStandardMainActivity extends BaseActivity implements
 					if (scanHandler != null) {
 						scanHandler.doOperation(this, ISocialBankHandler.SOCIAL_BANK_OPERATION_SCAN_BARCODE, qrStr);
 					} else {
-						String strReslt = "{\"crcodeResult\":" + JSONObject.quote(String.valueOf(qrStr)) + "}";
+						String strReslt = getScanResultJson(qrStr);
 						JsBridgeManager.getInstance().handleResult(
 								strReslt);
 					}
