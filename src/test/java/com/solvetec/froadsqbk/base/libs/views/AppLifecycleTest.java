@@ -22,6 +22,16 @@ import java.util.Collections;
 
 public class AppLifecycleTest extends WebPageTestBase {
 
+    // the page registers its "gps" action with a callback URL, then the app leaves and comes back
+    private void registerGpsUrlAndReturnAfter(String urlCallback, Duration away) {
+        prompt("FFT_NativeNotification", "{\"actions\":[{\"action\":\"gps\",\"jsCallback\":\"\",\"urlCallback\":\"" + urlCallback + "\"}]}");
+        controller.pause().stop();
+        ShadowSystemClock.advanceBy(away);
+        idle();
+        controller.restart().resume();
+        idle();
+    }
+
     @Test
     public void comingToTheForegroundPushesTheLocationToThePage() {
         // the app came to the foreground when the page opened: once it has loaded, the first fix goes to its callback
@@ -29,21 +39,11 @@ public class AppLifecycleTest extends WebPageTestBase {
         fix(31.2, 121.5);
         assertEquals("javascript:window.FFT_GPS_Service_CallBack(\"{\\\"latitude\\\":\\\"31.2\\\",\\\"longitude\\\":\\\"121.5\\\"}\")",
                 deliverReplies());
-        prompt("FFT_NativeNotification", "{\"actions\":[{\"action\":\"gps\",\"jsCallback\":\"\",\"urlCallback\":\"http://localhost:8080/gps.html\"}]}");
-        controller.pause().stop();
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(6));
-        idle();
-        controller.restart().resume();
-        idle();
+        registerGpsUrlAndReturnAfter("http://localhost:8080/gps.html", Duration.ofMinutes(6));
         fix(30.0, 120.0);
         assertEquals("http://localhost:8080/gps.html?latitude=30.0&longitude=120.0", deliverReplies());
         // back again within five minutes: the page gets the cached fix
-        prompt("FFT_NativeNotification", "{\"actions\":[{\"action\":\"gps\",\"jsCallback\":\"\",\"urlCallback\":\"http://localhost:8080/gps2.html\"}]}");
-        controller.pause().stop();
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
-        idle();
-        controller.restart().resume();
-        idle();
+        registerGpsUrlAndReturnAfter("http://localhost:8080/gps2.html", Duration.ofMinutes(1));
         assertEquals("http://localhost:8080/gps2.html?latitude=30.0&longitude=120.0", deliverReplies());
     }
 
